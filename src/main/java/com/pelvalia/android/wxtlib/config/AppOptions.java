@@ -1,0 +1,5 @@
+package com.pelvalia.android.wxtlib.config;
+
+public class AppOptions {
+
+}

@@ -1,0 +1,16 @@
+package com.zalnoro.livesocial.event;
+
+import com.zalnoro.livesocial.view.common.bean.SchoolBean;
+
+import java.util.ArrayList;
+
+/**
+ * Event carrying a list of SchoolBean entries; the field is public and mutable.
+ */
+public class IndustryEvent {
+    public ArrayList<SchoolBean> list;
+
+    public IndustryEvent(ArrayList<SchoolBean> list) {
+        this.list = list;
+    }
+}

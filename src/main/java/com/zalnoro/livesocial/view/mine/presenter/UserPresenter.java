@@ -1,0 +1,315 @@
+package com.zalnoro.livesocial.view.mine.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.zalnoro.livesocial.config.Constant;
+import com.zalnoro.livesocial.config.UserManager;
+import com.zalnoro.livesocial.http.RequestParameter;
+import com.zalnoro.livesocial.http.RetrofitService;
+import com.zalnoro.livesocial.util.Converter;
+import com.zalnoro.livesocial.view.home.bean.DynamicBean;
+import com.zalnoro.livesocial.view.home.bean.TopicRequest;
+import com.zalnoro.livesocial.view.mine.bean.AuthenticationBean;
+import com.zalnoro.livesocial.view.mine.bean.HeadImageBean;
+import com.zalnoro.livesocial.view.mine.bean.PersonMultipleBean;
+import com.zalnoro.livesocial.view.mine.bean.TeacherConfigBean;
+import com.zalnoro.livesocial.view.mine.bean.UserBean;
+import com.zalnoro.livesocial.view.mine.bean.UserMainBean;
+import com.zalnoro.livesocial.view.mine.contract.IUserView;
+import com.pelvalia.android.wxtlib.base.IBasePresenter;
+import com.pelvalia.android.wxtlib.http.BaseObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserPresenter implements IBasePresenter {
+
+    private IUserView mView;
+
+    private List<PersonMultipleBean> mList = new ArrayList<>();
+
+    private UserMainBean userMainBean;
+
+    private UserBean mUserBean;
+
+    private List<DynamicBean> dynamicBeanList;
+
+    private List<AuthenticationBean> authenticationList = new ArrayList<>();
+    //关注的学生
+    private List<UserBean> students = new ArrayList<>();
+    private List<DynamicBean> topicList;
+    private List<HeadImageBean> imageIcon,imageSelf;
+    private TeacherConfigBean teacher;
+
+    @Override
+    public void getData() {
+
+    }
+
+    public UserPresenter(IUserView view){
+        mView = view;
+    }
+
+    private int userId;//访问人用户id
+
+    public void getUserByUserId(final int userId){
+        this.userId = userId;
+        RequestParameter paramter = new RequestParameter();
+        paramter.userId = userId;
+        paramter.nowUserId = UserManager.getInstance().getUserId();
+        RetrofitService.getInstance().getZRSJData("userMenuPage/getUserMenuPage.do", Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
+            @Override
+            public void loadSuccess(String code, String msg, String result) {
+                // Only code "0" is handled; any other code leaves every field and the list
+                // unchanged and does not refresh the view.
+                if (code.equals("0")){
+                    userMainBean = JSON.parseObject(result,UserMainBean.class);
+
+                    mUserBean =  userMainBean.getUsers();
+
+                    // The list starts empty, so after this add its size is at least 1 and
+                    // setOfficial(true) is always taken here, even if getAuthentication() returned
+                    // null; each further call appends one more entry.
+                    authenticationList.add(userMainBean.getAuthentication());
+                    if(authenticationList.size() > 0){
+                        mUserBean.setOfficial(true);
+                    }else{
+                        mUserBean.setOfficial(false);
+                    }
+
+                    // Replaces the field with the server's list, so a null result makes the
+                    // students.size() check in initData throw.
+                    students = userMainBean.getMyStudent();
+
+                    // Only the first teacher-limit entry is used; a null or empty list keeps the
+                    // previous teacher.
+                    if(userMainBean.getTeacherLimit() != null && userMainBean.getTeacherLimit().size() > 0){
+                        teacher = (TeacherConfigBean) userMainBean.getTeacherLimit().get(0);
+                    }
+
+                    topicList = userMainBean.getTopicList();
+
+                    imageIcon = userMainBean.getImageIcon();
+                    imageSelf = userMainBean.getImageSelf();
+                    // initData must run before updateUi so the list the view reads is already
+                    // rebuilt from this response.
+                    initData();
+                    mView.updateUi(userMainBean);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * 某人动态
+     */
+    public void getTopicList(){
+        TopicRequest paramter = new TopicRequest();
+        paramter.setUserId(userId);
+        paramter.setIsAll(1);
+        paramter.setPageNum(1);
+        paramter.setPageSize(20);
+        RetrofitService.getInstance().getZRSJData("topic/getTopicList.do", Converter.toMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
+            @Override
+            public void loadSuccess(String code, String msg, String result) {
+                //调用头像
+                getImageByUserId(1);
+                if (code.equals("0")){
+                    // This result is stored in dynamicBeanList, while initData reads topicList, so
+                    // it does not change the rendered list.
+                    dynamicBeanList = JSON.parseArray(result,DynamicBean.class);
+                }
+            }
+        });
+    }
+
+
+
+    /**
+     * 获取用户所有认证信息
+     */
+    public void getAuthenticationList(){
+        RequestParameter paramter = new RequestParameter();
+        paramter.userId = userId;
+        paramter.pageSize = 20;
+        paramter.pageNum = 1;
+        RetrofitService.getInstance().getZRSJData("authentication/getAuthenticationList.do", Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
+            @Override
+            public void loadSuccess(String code, String msg, String result) {
+                // The chain moves on before this response is handled, so the next request can
+                // still be running while mUserBean is being updated.
+                getTopicList();
+                if (code.equals("0")){
+                    authenticationList = JSON.parseArray(result,AuthenticationBean.class);
+                    if(authenticationList.size() > 0){
+                        // An empty list with code "0" leaves the official flag as it was; only a
+                        // non-"0" code clears it.
+                        mUserBean.setOfficial(true);
+                    }
+                }else{
+                    mUserBean.setOfficial(false);
+                }
+
+
+            }
+        });
+    }
+
+    public void getImageByUserId(final int imageType){
+        RequestParameter paramter = new RequestParameter();
+        paramter.userId = userId;
+        paramter.imageType = imageType;
+        RetrofitService.getInstance().getZRSJData("authentication/getImageByUserId.do", Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
+            @Override
+            public void loadSuccess(String code, String msg, String result) {
+                if(imageType == 1){//调用人照
+                    getImageByUserId(3);
+                }
+                if(imageType == 3){
+                    getStudentList();
+                }
+                if (code.equals("0")){
+                }
+            }
+        });
+    }
+
+    //关注的学生列表
+    public void getStudentList(){
+        RequestParameter paramter = new RequestParameter();
+        paramter.userId = userId;
+        paramter.pageSize = 20;
+        paramter.pageNum = 1;
+        paramter.status = 2;
+        RetrofitService.getInstance().getZRSJData("student/getStudentList.do", Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
+            @Override
+            public void loadSuccess(String code, String msg, String result) {
+                getTeacherRestrict();
+                if (code.equals("0")){
+                    // A successful reply replaces the students list that came from
+                    // getUserByUserId.
+                    students = JSON.parseArray(result,UserBean.class);
+                }
+            }
+        });
+    }
+
+    //根据用户ID获取导师信息
+    private void getTeacherRestrict(){
+        RequestParameter paramter = new RequestParameter();
+        paramter.userId = userId;
+
+        RetrofitService.getInstance().getZRSJData("teacher/getTeacherRestrict.do", Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
+            @Override
+            public void loadSuccess(String code, String msg, String result) {
+                if (code.equals("0")){
+                    teacher =  JSON.parseObject(result,TeacherConfigBean.class);
+                }
+                // Rebuilds the list even when the call failed, so the view gets loadDataSuccess at
+                // the end of every chain.
+                initData();
+
+            }
+        });
+    }
+
+
+    private void initData(){
+
+        // Cleared first so that the chained second call (from getTeacherRestrict) does not add the
+        // rows twice.
+        mList.clear();
+        //头部信息
+        PersonMultipleBean headBean = new PersonMultipleBean(7);
+        headBean.setUserBean(mUserBean);
+        mList.add(headBean);
+
+        //相册头像
+        if (imageIcon != null && imageIcon.size() > 0){
+            PersonMultipleBean headlist = new PersonMultipleBean(6,"头像","",false);
+            //头像
+            ArrayList<HeadImageBean> arrayList = new ArrayList<>(imageIcon);
+            headlist.setHeadImageBeans(arrayList);
+            mList.add(headlist);
+        }
+        //真人照片
+        if (imageSelf != null && imageSelf.size() > 0){
+            PersonMultipleBean imageBean = new PersonMultipleBean(2,"真人照片");
+            ArrayList<HeadImageBean> arrayList = new ArrayList<>(imageSelf);
+            imageBean.setHeadImageBeans(arrayList);
+            mList.add(imageBean);
+        }
+
+        //动态
+        if(topicList != null && topicList.size() > 0){
+            mList.add(new PersonMultipleBean(3,"他的动态"));
+            // Only the first topic is shown, under its title row.
+            mList.add(new PersonMultipleBean(8, topicList.get(0)));
+        }
+
+        mList.add(new PersonMultipleBean(9, userMainBean));
+
+
+        //个人简介
+        mList.add(new PersonMultipleBean(3,"个人简介"));
+        mList.add(new PersonMultipleBean(5,mUserBean.getPersonalProfile()));
+
+        //教育信息
+        if(authenticationList.size() > 0){
+            // Only the first authentication entry is shown; a schoolLevel of 1 adds the extra
+            // title text.
+            AuthenticationBean authenticationBean = authenticationList.get(0);
+            mList.add(new PersonMultipleBean(3,"教育信息",authenticationBean.getSchoolLevel() == 1 ? "知名高校学生" : "",false));
+            mList.add(new PersonMultipleBean(4,"毕业院校",authenticationBean.getSchool(),false));
+            mList.add(new PersonMultipleBean(4,"学历",authenticationBean.getDegree(),false));
+            mList.add(new PersonMultipleBean(4,"专业",authenticationBean.getProfessional(),false));
+        }
+
+
+        //其他信息
+        mList.add(new PersonMultipleBean(3,"其他信息"));
+        mList.add(new PersonMultipleBean(4,"家乡",mUserBean.getAddress(),false));
+        mList.add(new PersonMultipleBean(4,"居住地",mUserBean.getAddress(),false));
+        mList.add(new PersonMultipleBean(4,"行业",mUserBean.getJob(),false));
+        mList.add(new PersonMultipleBean(4,"职业",mUserBean.getJob(),false));
+        mList.add(new PersonMultipleBean(4,"婚姻状态", Constant.marryStatus[mUserBean.getMaritaStatus()],false));
+
+        if (students.size() > 0){
+            mList.add(new PersonMultipleBean(3,"导师信息及配置"));
+            PersonMultipleBean multipleBean2 =  new PersonMultipleBean(10);
+            multipleBean2.setStudents(students);
+            mList.add(multipleBean2);
+        }
+
+        //接受学生范围
+        if(this.teacher != null && this.teacher.getStatus() == 2){
+            mList.add(new PersonMultipleBean(3,"接受学生范围"));
+            // Any gender value other than 1 is shown as the second option.
+            mList.add(new PersonMultipleBean(4,"性别",this.teacher.getGender() == 1?"男":"女",false));
+            mList.add(new PersonMultipleBean(4,"年龄",this.teacher.getAge()+"",false));
+            mList.add(new PersonMultipleBean(4,"所在地",this.teacher.getAddress(),false));
+            mList.add(new PersonMultipleBean(4,"学校",this.teacher.getSchool(),false));
+            mList.add(new PersonMultipleBean(4,"专业",this.teacher.getProfessional(),false));
+            mList.add(new PersonMultipleBean(4,"学历",this.teacher.getDegree(),false));
+            mList.add(new PersonMultipleBean(4,"用户级别",this.teacher.getLevel()+"",false));
+            mList.add(new PersonMultipleBean(4,"真人照片",this.teacher.getSelfPhoto()+"",false));
+        }
+
+        mView.loadDataSuccess();
+    }
+
+
+    public List<PersonMultipleBean> getList(){
+        return mList;
+    }
+
+    public UserBean getUserBean(){
+        return mUserBean;
+    }
+
+
+    @Override
+    public void networkConnected() {
+
+    }
+}
