@@ -1,0 +1,23 @@
+package com.pelvalia.android.wxtlib.utils.logger;
+
+/**
+ * 按给定格式写到 logcat
+ */
+public class AndroidLogAdapter implements LogAdapter {
+
+    private final FormatStrategy formatStrategy;
+
+    public AndroidLogAdapter(FormatStrategy formatStrategy) {
+        this.formatStrategy = formatStrategy;
+    }
+
+    @Override
+    public boolean isLoggable(int priority, String tag) {
+        return true;
+    }
+
+    @Override
+    public void log(int priority, String tag, String message) {
+        formatStrategy.log(priority, tag, message);
+    }
+}
