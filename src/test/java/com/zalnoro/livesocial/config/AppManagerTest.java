@@ -3,7 +3,7 @@ package com.zalnoro.livesocial.config;
 import android.app.Activity;
 import android.app.ListActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +25,10 @@ public class AppManagerTest {
         return Robolectric.buildActivity(cls).create().get();
     }
 
-    @After
+    @Before
     public void clear() {
-        AppManager.getInstance().killAllBaseActivity();
+        // The stack is static: screens opened by earlier tests in this sandbox may still be on it.
+        AppManager.mActivityStack = null;
     }
 
     @Test
