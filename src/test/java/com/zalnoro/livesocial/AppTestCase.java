@@ -3,6 +3,7 @@ package com.zalnoro.livesocial;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,8 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.BackendServer;
 import cn.jpush.im.android.api.JMessageClient;
@@ -49,6 +54,12 @@ public abstract class AppTestCase {
 
     @Before
     public void startBackend() {
+        // Static state that outlives a test in this sandbox: the cached user, FileProvider's roots
+        // (each test has its own files folder) and ButterKnife's click guard (left off by a click
+        // that threw).
+        UserManager.instance = null;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backend = BackendServer.start(0);
         System.setProperty(RetrofitService.SERVER_PROPERTY, server());
         RetrofitService.getInstance().init();
