@@ -171,7 +171,7 @@ public class DynamicFilterActivity extends BaseMvpActivity {
                     break;
                 case 1:
                     mRequest.setMinage(0);
-                    mRequest.setMaxage(23);
+                    mRequest.setMaxage(22);
                     break;
                 case 2:
                     mRequest.setMinage(23);
@@ -190,7 +190,7 @@ public class DynamicFilterActivity extends BaseMvpActivity {
                     mRequest.setMaxage(40);
                     break;
                 case 6:
-                    mRequest.setMinage(40);
+                    mRequest.setMinage(41);
                     mRequest.setMaxage(100);
                     break;
             }

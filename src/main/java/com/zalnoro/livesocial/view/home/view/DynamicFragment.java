@@ -59,6 +59,8 @@ public class DynamicFragment extends BaseMvpFragment {
     private int userid;
     private TextView tvFilter;
     private RadioGroup rgFilter;
+    /** Set while the filter screen this list opened is up, so only this list takes its choice. */
+    private boolean filtering;
 
     @Override
     protected int attachLayoutRes() {
@@ -117,7 +119,10 @@ public class DynamicFragment extends BaseMvpFragment {
             mAdapter.addHeaderView(headView);
             // The filter screen receives the current request; its choice comes back through
             // filterEvent.
-            tvFilter.setOnClickListener(v -> DynamicFilterActivity.start(mContext, mRequest));
+            tvFilter.setOnClickListener(v -> {
+                filtering = true;
+                DynamicFilterActivity.start(mContext, mRequest);
+            });
         }
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             DynamicBean bean = (DynamicBean) adapter.getItem(position);
@@ -172,6 +177,7 @@ public class DynamicFragment extends BaseMvpFragment {
     @Override
     public void onResume() {
         super.onResume();
+        filtering = false;
         mRequest.setPageNum(1);
         getTopicList();
     }
@@ -197,10 +203,13 @@ public class DynamicFragment extends BaseMvpFragment {
 
     /**
      * The filter screen's request replaces the current one entirely, including the isAll and
-     * userId set in initViews; it is then reloaded from page 1.
+     * userId set in initViews; it is then reloaded from page 1. Other lists' filters are ignored.
      */
     @Subscribe
     public void filterEvent(final DynamicEvent event) {
+        if (!filtering) {
+            return;
+        }
         mRequest = event.getRequest();
         mRequest.setPageNum(1);
         getTopicList();

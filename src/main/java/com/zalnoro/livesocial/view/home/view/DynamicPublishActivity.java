@@ -29,6 +29,7 @@ import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import top.zibin.luban.Luban;
@@ -99,11 +100,10 @@ public class DynamicPublishActivity extends BaseMvpActivity {
                         // compress and upload each selected image
                         mRecyclerView.postDelayed(() -> {
                             showProgress();
+                            // Each upload fills its own slot, so the URLs keep the picked order.
+                            final String[] urls = new String[list.size()];
                             for (int i = 0; i < list.size(); i++) {
-                                // finalI is a single field written by the loop, so each callback
-                                // reads the value it has when the callback runs, not its own
-                                // index.
-                                finalI = i;
+                                final int index = i;
                                 try {
                                     File file = Luban.with(DynamicPublishActivity.this)
                                             .load(new File(list.get(i).getOriginalPath()))
@@ -112,13 +112,13 @@ public class DynamicPublishActivity extends BaseMvpActivity {
                                         @Override
                                         public void loadSuccess(String code, String msg, String result) {
                                             if (code.equalsIgnoreCase("0")) {
-                                                // The progress is hidden only when this check sees
-                                                // the last index; photoList then gets URLs in the
-                                                // order uploads finish.
-                                                if (finalI + 1 == list.size()) {
+                                                // The progress is hidden once every upload has
+                                                // answered; photoList then gets all the URLs.
+                                                urls[index] = result;
+                                                if (!Arrays.asList(urls).contains(null)) {
+                                                    photoList.addAll(Arrays.asList(urls));
                                                     DynamicPublishActivity.this.loadComplete();
                                                 }
-                                                photoList.add(result);
                                             }
                                         }
                                     });
@@ -184,6 +184,4 @@ public class DynamicPublishActivity extends BaseMvpActivity {
             photoList.remove(position);
         }
     }
-
-    private int finalI;
 }

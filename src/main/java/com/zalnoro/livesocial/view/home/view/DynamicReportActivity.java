@@ -68,6 +68,10 @@ public class DynamicReportActivity extends BaseMvpActivity {
 
     @OnClick(R.id.tv_commit)
     void commit() {
+        if (mAdapter.getCheckPos() < 0) {
+            CustomToast.showToast("请选择举报原因");
+            return;
+        }
         report();
     }
 
