@@ -37,6 +37,7 @@ import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import livesocial.zalnoro.com.jmchat.activity.ChatActivity;
 
@@ -59,6 +60,8 @@ public class DiscoverFragement extends BaseMvpFragment {
     CheckBox cbSchool,cbSchoolMate;
     private TopicRequest mRequest;
     private DiscoverAdapter mAdapter;
+    /** The filter screen was opened from here: its answer is for this list. */
+    private boolean filtering;
 
     private ArrayList<DiscoverBean> list = new ArrayList<>();
 
@@ -111,6 +114,7 @@ public class DiscoverFragement extends BaseMvpFragment {
         });
         mAdapter.addHeaderView(headView);
         tvFilter.setOnClickListener(v->{
+            filtering = true;
             DynamicFilterActivity.start(mContext, mRequest);
         });
 
@@ -206,8 +210,11 @@ public class DiscoverFragement extends BaseMvpFragment {
 
     @Subscribe
     public void filterEvent(DynamicEvent event) {
-        // Replaces the whole request with the one from the filter screen, so the checkbox filters
-        // set earlier go unless it carried them.
+        // Every list that opens the filter screen hears its answer: only the one that opened it
+        // takes it. The request replaces this list's (it started as a copy of it).
+        if (!filtering) {
+            return;
+        }
         mRequest = event.getRequest();
         mRequest.setPageNum(1);
         getList();
@@ -219,7 +226,6 @@ public class DiscoverFragement extends BaseMvpFragment {
             CustomToast.showToast("请输入搜索内容");
         } else {
             mRequest.setNickName(etSearch.getText().toString());
-            mRequest.setPageNum(1);
             getList();
         }
     }
@@ -238,8 +244,16 @@ public class DiscoverFragement extends BaseMvpFragment {
     }
 
     private void getList() {
+        // A nickname marks this as a search: it asks for the first page of the matches, and the
+        // name is cleared at once so the list's own pages and filters are not searched.
+        String search = mRequest.getNickName();
+        Map<String, Object> params = Converter.toMap(mRequest);
+        if (search != null) {
+            params.put("pageNum", 1);
+            mRequest.setNickName(null);
+        }
         RetrofitService.getInstance()
-                .getZRSJData("user/getFoundList.do", Converter.toMap(mRequest))
+                .getZRSJData("user/getFoundList.do", params)
                 .compose(bindToLife())
                 .subscribe(new BaseObserver() {
                     // loadComplete runs first on every response so the load-more spinner and
@@ -249,26 +263,24 @@ public class DiscoverFragement extends BaseMvpFragment {
                         loadComplete();
                         if ("0".equals(code)) {
                             List<DiscoverBean> discoverBeanList = JSON.parseArray(result, DiscoverBean.class);
-                            // A nickname marks this as a search: results go to
-                            // SearchResultActivity instead of this list, and the name is cleared
-                            // so later pages and filters are not searched.
-                            if(!TextUtils.isEmpty(mRequest.getNickName())){
-                                mRequest.setNickName(null);
+                            // A search's results go to SearchResultActivity instead of this list.
+                            if(!TextUtils.isEmpty(search)){
                                 Intent intent = new Intent(mContext, SearchResultActivity.class);
                                 intent.putExtra("search_type", 104);
                                 intent.putExtra("result", new ArrayList<>(discoverBeanList));
                                 startActivity(intent);
                             }else{
-                                // Page 1 replaces the list; later pages append to it.
+                                // Page 1 replaces the list (setNewData lets it page again after
+                                // an earlier list's end); later pages append to it.
                                 if (mRequest.getPageNum() == 1) {
                                     list.clear();
+                                    mAdapter.setNewData(list);
                                 }
                                 list.addAll(discoverBeanList);
                                 mAdapter.notifyDataSetChanged();
                             }
                         } else if ("99999".equals(code)) {
-                            if(!TextUtils.isEmpty(mRequest.getNickName())){
-                                mRequest.setNickName(null);
+                            if(!TextUtils.isEmpty(search)){
                                 Intent intent = new Intent(mContext, SearchResultActivity.class);
                                 intent.putExtra("search_type", 104);
                                 intent.putExtra("result", new ArrayList<>());
@@ -332,6 +344,12 @@ public class DiscoverFragement extends BaseMvpFragment {
                         CustomToast.showToast(msg);
                     }
                 });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        filtering = false;
     }
 
     @Override
