@@ -39,11 +39,12 @@ public class ActCreaterAdapter extends BaseQuickAdapter<ActBean, BaseViewHolder>
         // The same button means delete, quit or confirm depending on expired and type; the click
         // handler must check them the same way.
         helper.addOnClickListener(R.id.tv_sure);
-        // Expired rows do not reset the enabled state or background of tv_sure, so they keep
-        // whatever a recycled row last set.
         if(expired){
             helper.setText( R.id.tv_act_status,"历史活动");
             helper.setText( R.id.tv_sure,"删除活动");
+            // A recycled row may come from a disabled (full) one.
+            helper.getView(R.id.tv_sure).setEnabled(true);
+            helper.setBackgroundRes(R.id.tv_sure, R.drawable.shape_round_rect_f0586d_5);
         }else{
             helper.setText( R.id.tv_act_status,"待开始");
             if(type == ACT_TYPE_JOINED){

@@ -287,8 +287,9 @@ public class ActAllFragment extends BaseMvpFragment {
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
                         CustomToast.showToast(msg);
-                        // Reloads the invitations so the handled one leaves the list.
-                        getMessageList();
+                        // Reloads both lists: the handled invitation leaves, a joined activity
+                        // shows as joined.
+                        refresh(null);
                     }
                 });
     }

@@ -83,6 +83,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
     private ActPersonAdapter mAdapter;
     private ActApplyAdapter applyAdapter;
     private ActHistoryAdapter historyAdapter;
+    private boolean isExpired;
 
     @Override
     public void creatOptions() {
@@ -150,15 +151,13 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
 
         // Expired activities hide pending applications, the cancel and confirm buttons, and turn
         // the continue button into a delete button.
-        boolean isExpired = getIntent().getBooleanExtra("is_expired", false);
+        isExpired = getIntent().getBooleanExtra("is_expired", false);
 
         if (isExpired) {
             layoutCurrentApply.setVisibility(View.GONE);
             mTextTitle.setText("历史活动详情");
             tvCancel.setVisibility(View.INVISIBLE);
             tvActEnsure.setVisibility(View.INVISIBLE);
-            // After this, the button still goes through the text check in click, so a tap on "删除"
-            // falls into the else branch and sends status 2 rather than deleting.
             tvContinue.setText("删除");
         } else {
             mTextTitle.setText("待开始的活动详情");
@@ -223,6 +222,11 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                 tvContinue.setEnabled(false);
                 break;
 
+        }
+        // An expired activity keeps its delete button, whatever its status.
+        if (isExpired) {
+            tvContinue.setText("删除");
+            tvContinue.setEnabled(true);
         }
 
 
@@ -412,7 +416,9 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                 break;
             case R.id.tv_continue:
                 // the button text reflects the current recruiting state
-                if (tvContinue.getText().equals("继续招募")) {
+                if (isExpired) {
+                    delete();
+                } else if (tvContinue.getText().equals("继续招募")) {
                     changeStatus(1);
                 } else {
                     changeStatus(2);

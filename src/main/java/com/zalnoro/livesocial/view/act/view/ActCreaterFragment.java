@@ -212,8 +212,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
     private void changeStatus(int activateId) {
         RequestParameter parameter = new RequestParameter();
         parameter.activityId = activateId;
-        // Status 4 is sent as the confirm action, the same value the detail screen sends. The list
-        // is not reloaded afterwards.
+        // Status 4 is sent as the confirm action, the same value the detail screen sends.
         parameter.status = 4;
         RetrofitService.getInstance().getZRSJData("activity/modifyActivity.do", Converter.toMap(parameter))
                 .compose(this.bindToLife())
@@ -223,7 +222,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
                         loadComplete();
                         CustomToast.showToast(msg);
                         if ("0".equals(code)) {
-
+                            refresh(null);
                         }
                     }
                 });

@@ -19,6 +19,7 @@ import com.zalnoro.livesocial.http.RetrofitService;
 import com.zalnoro.livesocial.util.Converter;
 import com.zalnoro.livesocial.view.act.adapter.ActAllAdapter;
 import com.zalnoro.livesocial.view.act.bean.ActBean;
+import com.zalnoro.livesocial.view.act.view.ActCreateDetailActivity;
 import com.zalnoro.livesocial.view.act.view.ActDetailActivity;
 import com.zalnoro.livesocial.view.common.adapter.SchoolSelectAdapter;
 import com.zalnoro.livesocial.view.common.bean.SchoolBean;
@@ -186,7 +187,12 @@ public class SearchResultActivity extends BaseMvpActivity {
                 mAdapter.notifyItemChanged(mAdapter.getHeaderLayoutCount() + position);
             } else if (o instanceof ActBean) {
                 ActBean bean = (ActBean) o;
-                ActDetailActivity.start(mContext, bean);
+                // The creator opens the create-detail screen, as from the activity list.
+                if (bean.getUserId() == UserManager.getInstance().getUserId()) {
+                    ActCreateDetailActivity.start(mContext, bean, false);
+                } else {
+                    ActDetailActivity.start(mContext, bean);
+                }
             }
         });
 
