@@ -2,6 +2,7 @@ package com.zalnoro.livesocial.view.message;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -110,12 +111,16 @@ public class MessageFragment extends BaseMvpFragment {
     }
 
     /**
-     * 首页用 show/hide 切换标签，再次显示时刷新会话
+     * 首页用 show/hide 切换标签，再次显示时刷新通知和会话
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            Fragment notices = getChildFragmentManager().findFragmentById(R.id.frl_container);
+            if (notices instanceof MessageListFragment) {
+                ((MessageListFragment) notices).refresh();
+            }
             getConversationList();
         }
     }

@@ -84,6 +84,14 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
         getMessageList();
     }
 
+    /**
+     * 首页切回消息标签时（MessageFragment 再次显示）重新加载第一页
+     */
+    void refresh() {
+        parameter.pageNum = 1;
+        getMessageList();
+    }
+
     @Override
     protected void initViews() {
         parameter = new RequestParameter();
@@ -104,13 +112,14 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             MessageBean item = adapter.getItem(position);
-            // 1 system text, 2 event, 3 user, 4 topic, 5 and 6 user lists; any other type does
-            // nothing on tap.
+            // 1 system text, 2 and 7 (invitation) event, 3 user, 4 topic, 5 and 6 user lists; any
+            // other type does nothing on tap.
             switch (item.getMessageType()) {
                 case 1:
                     MessageDetailActivity.start(mContext, item.getContent());
                     break;
                 case 2:
+                case 7:
                     ActBean actBean = new ActBean();
                     actBean.setActivateId(item.getRelationId());
                     ActDetailActivity.start(mContext, actBean);
@@ -145,8 +154,8 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
             }
         });
 
-        // Returning false leaves the long press unconsumed. doCancel dismisses the dialog;
-        // doConfirm does not.
+        // Returning true consumes the long press, so lifting the finger does not open the notice
+        // too. doCancel dismisses the dialog; doConfirm does not.
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -167,7 +176,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                     }
                 });
                 confirmDialog.show(getFragmentManager(), "");
-                return false;
+                return true;
             }
         });
 

@@ -31,13 +31,13 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageBean, BaseViewHo
         helper.setText(R.id.tv_msg_content, item.getContent());
         // getCreatedDate is taken as epoch milliseconds, since it is passed straight to new Date.
         helper.setText(R.id.tv_msg_time, DateUtil.getDate(new Date(item.getCreatedDate())));
-        // Only types 1 to 6 set tv_people; any other value leaves whatever text the recycled row
-        // last showed.
+        // Types 1 to 7 set tv_people; an activity invitation (7) is an activity notice.
         switch (item.getMessageType()) {
             case 1:
                 helper.setText(R.id.tv_people, "系统通知");
                 break;
             case 2:
+            case 7:
                 helper.setText(R.id.tv_people, "活动消息");
                 break;
             case 3:
