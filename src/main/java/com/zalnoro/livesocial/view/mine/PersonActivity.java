@@ -194,8 +194,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
                 multipleBean.setItemName(tx);
                 mAdapter.notifyItemChanged(position);
                 HashMap<String, Object> map = new HashMap<>();
-                // "家乡" maps to nativePlace and every other label maps to address. initData shows
-                // both rows from getAddress.
+                // "家乡" maps to nativePlace and every other label maps to address.
                 if (multipleBean.getItemStr().equalsIgnoreCase("家乡")) {
                     map.put("nativePlace", tx);
                 } else {
@@ -383,9 +382,9 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
 
     @Override
     public void loadAllImageComplete() {
-        // Runs after each full image load, and it only appends rows. addIconSuccess starts a new
-        // load, so this runs again each time.
-        initData();
+        // Runs after each full image load (addIconSuccess starts a new one); the info rows are
+        // appended after the head image and the two photo rows only once.
+        if (mList.size() <= 3) initData();
     }
 
     @Override
@@ -402,7 +401,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         mList.add(new PersonMultipleBean(4, "年龄", mUserBean.getAge() + "", false));
         mList.add(new PersonMultipleBean(4, "星座", mUserBean.getConstellation(), false));
         mList.add(new PersonMultipleBean(4, "个性签名", mUserBean.getSignature(), true));
-        mList.add(new PersonMultipleBean(4, "家乡", mUserBean.getAddress(), true));
+        mList.add(new PersonMultipleBean(4, "家乡", mUserBean.getNativePlace(), true));
         mList.add(new PersonMultipleBean(4, "居住地", mUserBean.getAddress(), true));
         mList.add(new PersonMultipleBean(4, "行业", mUserBean.getIndustry(), true));
         mList.add(new PersonMultipleBean(4, "职业", mUserBean.getJob(), true));
@@ -427,9 +426,9 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         // The profile text row is always added, using an empty string when there is no profile, so
         // the header's position + 1 always points to a row.
         if (!TextUtils.isEmpty(mUserBean.getPersonalProfile())) {
-            mList.add(new PersonMultipleBean(5, mUserBean.getPersonalProfile(), "个人简介", false));
+            mList.add(new PersonMultipleBean(5, "个人简介", mUserBean.getPersonalProfile(), false));
         } else {
-            mList.add(new PersonMultipleBean(5, "", "个人简介", false));
+            mList.add(new PersonMultipleBean(5, "个人简介", "", false));
         }
         mAdapter.notifyDataSetChanged();
     }

@@ -91,7 +91,7 @@ public class PickHeadImageActivity extends BaseMvpActivity {
 
     }
 
-    @OnClick(R.id.tv_title_right)
+    @OnClick(R.id.tv_right)
     void confirm() {
         int position = mAdapter.getSeletctPosition();
         // A negative position means nothing is selected. In that case the confirm button does

@@ -17,7 +17,7 @@ import com.zalnoro.livesocial.R;
 public class PickHeadImageActivity_ViewBinding<T extends PickHeadImageActivity> implements Unbinder {
   protected T target;
 
-  private View viewTvTitleRight;
+  private View viewTvRight;
 
   @UiThread
   public PickHeadImageActivity_ViewBinding(final T target, View source) {
@@ -25,8 +25,8 @@ public class PickHeadImageActivity_ViewBinding<T extends PickHeadImageActivity> 
 
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_user_head, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'confirm'");
-    viewTvTitleRight = view;
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'confirm'");
+    viewTvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class PickHeadImageActivity_ViewBinding<T extends PickHeadImageActivity> 
 
     target.mRecyclerView = null;
 
-    viewTvTitleRight.setOnClickListener(null);
-    viewTvTitleRight = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
 
     this.target = null;
   }

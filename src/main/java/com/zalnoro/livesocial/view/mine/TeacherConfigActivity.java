@@ -28,7 +28,6 @@ import com.zalnoro.livesocial.event.SchoolCheckedEvent;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
 import com.zalnoro.livesocial.util.Converter;
-import com.zalnoro.livesocial.util.ParseUtil;
 import com.zalnoro.livesocial.view.common.bean.SchoolBean;
 import com.zalnoro.livesocial.view.common.view.SchoolSelectActivity;
 import com.zalnoro.livesocial.view.login.view.GenderSelectActivity;
@@ -352,18 +351,17 @@ public class TeacherConfigActivity extends BaseMvpActivity {
     @OnClick(R.id.tv_commit)
     void commit() {
         if (!buttonDisable) {
-            // Only the text "男" maps to 1; "女", "不限" and an empty field all map to 2.
-            int gender = tv_gender.getText().toString().equals("男") ? 1 : 2;
+            // "男" maps to 1, "女" to 2; "不限" and an empty field map to 0.
+            String genderText = tv_gender.getText().toString();
+            int gender = genderText.equals("男") ? 1 : genderText.equals("女") ? 2 : 0;
             String address = tv_address.getText().toString();
             String school = tv_school.getText().toString();
             String professional = tv_magor.getText().toString();
             String degree = tv_education.getText().toString();
-            // level and age are picker indices, so they stay 0 until the user picks something in
-            // this session, even when the loaded settings show other text.
+            // level and age are picker indices, set by the pickers or from the loaded settings.
             int level = currentLevel;
-            // The photo field is parsed as a number; its text comes either from the server's
-            // number or from the picker's words.
-            int selfPhoto = ParseUtil.parseInt(tv_picture.getText().toString());
+            // The photo field shows a picker word; its index is sent (an empty field is 不限, 0).
+            int selfPhoto = Math.max(0, listPhoto.indexOf(tv_picture.getText().toString()));
             int age = agePos;
             String desc = tv_info_desc.getText().toString();
             addTeacher(gender, address, school, professional, degree, level, selfPhoto, desc, age);
@@ -527,15 +525,16 @@ public class TeacherConfigActivity extends BaseMvpActivity {
                 TeacherConfigActivity.this.hideProgress();
                 if (code.equals("0")) {
                     TeacherConfigBean teacher = JSON.parseObject(result, TeacherConfigBean.class);
-                    // Gender 1 shows "男"; any other value shows "女".
-                    tv_gender.setText(teacher.getGender() == 1 ? "男" : "女");
+                    tv_gender.setText(teacher.getGender() == 1 ? "男" : teacher.getGender() == 2 ? "女" : "不限");
+                    tv_age.setText(teacher.getAge());
+                    agePos = strings.indexOf(teacher.getAge());
                     tv_address.setText(teacher.getAddress());
                     tv_school.setText(teacher.getSchool());
                     tv_magor.setText(teacher.getProfessional());
                     tv_education.setText(teacher.getDegree());
                     tv_user_level.setText(teacher.getLevel());
-                    // The number is shown as text, and commit() parses it back with ParseUtil.
-                    tv_picture.setText(teacher.getSelfPhoto() + "");
+                    currentLevel = Math.max(0, levelList.indexOf(teacher.getLevel()));
+                    tv_picture.setText(teacher.getSelfPhoto());
                     tv_info_desc.setText(teacher.getTeacherDescription());
                     // Status 1 locks the form. Status 2 keeps the form editable but switches
                     // submission to the modify endpoint. Any other status leaves it in add mode.

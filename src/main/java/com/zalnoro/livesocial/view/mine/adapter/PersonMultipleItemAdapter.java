@@ -92,7 +92,7 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                         .setVisible(R.id.iv_go, item.isShowRightgo());
                 break;
             case 5:
-                helper.setText(R.id.tv_info_desc, item.getItemStr());
+                helper.setText(R.id.tv_info_desc, item.getItemName());
                 break;
             case 6:
                 // The same flag hides the add button and, further down, turns on the delete
@@ -222,10 +222,8 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                 helper.addOnClickListener(R.id.tv_fans_num)
                         .addOnClickListener(R.id.tv_follow_num)
                         .addOnClickListener(R.id.tv_students_num).addOnClickListener(R.id.tv_teacher);
-                // The fans label shows getCountFocus and the follow label shows getCountFans,
-                // crossed by name; swapping them changes what the user sees.
-                helper.setText(R.id.tv_fans_num, "粉丝 " + userMainBean.getCountFocus());
-                helper.setText(R.id.tv_follow_num, "关注 " + userMainBean.getCountFans());
+                helper.setText(R.id.tv_fans_num, "粉丝 " + userMainBean.getCountFans());
+                helper.setText(R.id.tv_follow_num, "关注 " + userMainBean.getCountFocus());
                 helper.setText(R.id.tv_students_num, "学生 " + userMainBean.getStudentNum());
                 break;
             case 10:

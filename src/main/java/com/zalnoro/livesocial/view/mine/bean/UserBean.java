@@ -26,6 +26,7 @@ public class UserBean implements Parcelable, Serializable {
     private String constellation;
     private String signature;
     private String address;
+    private String nativePlace;
     private String industry;
     private String job;
     private int maritaStatus;
@@ -137,6 +138,14 @@ public class UserBean implements Parcelable, Serializable {
         this.address = address;
     }
 
+    public String getNativePlace() {
+        return nativePlace;
+    }
+
+    public void setNativePlace(String nativePlace) {
+        this.nativePlace = nativePlace;
+    }
+
     public String getIndustry() {
         return industry;
     }
@@ -212,6 +221,7 @@ public class UserBean implements Parcelable, Serializable {
         dest.writeString(this.constellation);
         dest.writeString(this.signature);
         dest.writeString(this.address);
+        dest.writeString(this.nativePlace);
         dest.writeString(this.industry);
         dest.writeString(this.job);
         dest.writeInt(this.maritaStatus);
@@ -234,6 +244,7 @@ public class UserBean implements Parcelable, Serializable {
         this.constellation = in.readString();
         this.signature = in.readString();
         this.address = in.readString();
+        this.nativePlace = in.readString();
         this.industry = in.readString();
         this.job = in.readString();
         this.maritaStatus = in.readInt();

@@ -252,7 +252,7 @@ public class UserPresenter implements IBasePresenter {
 
         //个人简介
         mList.add(new PersonMultipleBean(3,"个人简介"));
-        mList.add(new PersonMultipleBean(5,mUserBean.getPersonalProfile()));
+        mList.add(new PersonMultipleBean(5,"个人简介",mUserBean.getPersonalProfile(),false));
 
         //教育信息
         if(authenticationList.size() > 0){
@@ -268,9 +268,9 @@ public class UserPresenter implements IBasePresenter {
 
         //其他信息
         mList.add(new PersonMultipleBean(3,"其他信息"));
-        mList.add(new PersonMultipleBean(4,"家乡",mUserBean.getAddress(),false));
+        mList.add(new PersonMultipleBean(4,"家乡",mUserBean.getNativePlace(),false));
         mList.add(new PersonMultipleBean(4,"居住地",mUserBean.getAddress(),false));
-        mList.add(new PersonMultipleBean(4,"行业",mUserBean.getJob(),false));
+        mList.add(new PersonMultipleBean(4,"行业",mUserBean.getIndustry(),false));
         mList.add(new PersonMultipleBean(4,"职业",mUserBean.getJob(),false));
         mList.add(new PersonMultipleBean(4,"婚姻状态", Constant.marryStatus[mUserBean.getMaritaStatus()],false));
 
@@ -284,8 +284,7 @@ public class UserPresenter implements IBasePresenter {
         //接受学生范围
         if(this.teacher != null && this.teacher.getStatus() == 2){
             mList.add(new PersonMultipleBean(3,"接受学生范围"));
-            // Any gender value other than 1 is shown as the second option.
-            mList.add(new PersonMultipleBean(4,"性别",this.teacher.getGender() == 1?"男":"女",false));
+            mList.add(new PersonMultipleBean(4,"性别",this.teacher.getGender() == 1?"男":this.teacher.getGender() == 2?"女":"不限",false));
             mList.add(new PersonMultipleBean(4,"年龄",this.teacher.getAge()+"",false));
             mList.add(new PersonMultipleBean(4,"所在地",this.teacher.getAddress(),false));
             mList.add(new PersonMultipleBean(4,"学校",this.teacher.getSchool(),false));
