@@ -96,7 +96,7 @@ public class Backend {
         @JSONField(serialize = false)
         public String password, jmPassword;
         @JSONField(serialize = false)
-        public int isInvite = 1, isShow = 1, isAuthentication = 1;
+        public int isInvite = 1, isKnow = 1, isAuthentication = 1;
 
         public int getAge() {
             long birth = time(birthdate);
@@ -607,10 +607,11 @@ public class Backend {
         return self(u);
     }
 
-    /** Adds a photo to the user's head photos (user/modifyUserIcon.do). */
+    /** Adds a photo to the user's head photos and makes it the head (user/modifyUserIcon.do). */
     Object addHeadImage(Req r) {
         User u = user(r.i("userId"));
         Image i = addImage(u.userId, 1, r.need("userIcon", "请选择照片"));
+        u.userIcon = i.imageUrl;
         r.msg = "上传成功";
         return JSON.toJSON(i);
     }
@@ -634,22 +635,21 @@ public class Backend {
         User u = user(r.i("userId"));
         JSONObject j = new JSONObject(true);
         j.put("isInvite", u.isInvite);
-        j.put("isShow", u.isShow);
-        j.put("isKnow", u.isShow);
+        j.put("isKnow", u.isKnow);
         j.put("isAuthentication", u.isAuthentication);
         return j;
     }
 
-    /** Each setting is 1 on, 2 off. isKnow and isShow name one setting: being shown to others in 发现. */
+    /** Each setting is 1 on, 2 off; isKnow: being recommended to others in 发现. */
     Object modifySetting(Req r) {
         User u = user(r.i("userId"));
-        for (String key : new String[]{"isInvite", "isKnow", "isShow", "isAuthentication"}) {
+        for (String key : new String[]{"isInvite", "isKnow", "isAuthentication"}) {
             Integer v = r.i(key);
             if (v == null) continue;
             if (v != 1 && v != 2) throw fail("设置值不正确");
             if (key.equals("isInvite")) u.isInvite = v;
             else if (key.equals("isAuthentication")) u.isAuthentication = v;
-            else u.isShow = v;
+            else u.isKnow = v;
         }
         r.msg = "设置成功";
         return getSetting(r);
@@ -801,7 +801,7 @@ public class Backend {
     /**
      * The feed's and discover's filters on a user: nickName, school (names joined by "，"), gender,
      * minage/maxage, activated (1 has verification photos, 2 has none), isdustry (industry id),
-     * level (1: a well-known university), isTeacher (2: mentors).
+     * level (1: verified at a well-known university, 知名高校), isTeacher (2: mentors).
      */
     boolean matches(User u, Req r) {
         String nick = r.s("nickName"), schools = r.s("school");
@@ -824,7 +824,7 @@ public class Backend {
         Integer viewer = r.i("userId");
         List<JSONObject> out = new ArrayList<>();
         for (User u : newestFirst(new ArrayList<>(users.values()))) {
-            if (u.isShow == 2 && !Objects.equals(viewer, u.userId) || !matches(u, r)) continue;
+            if (u.isKnow == 2 && !Objects.equals(viewer, u.userId) || !matches(u, r)) continue;
             JSONObject j = userJson(u);
             j.put("isAttention", follows(viewer, u.userId) ? 1 : 0);
             out.add(j);

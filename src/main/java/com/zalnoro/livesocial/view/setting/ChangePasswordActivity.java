@@ -15,6 +15,7 @@ import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.config.AppManager;
 import com.zalnoro.livesocial.view.login.contract.IForgetPasswordView;
 import com.zalnoro.livesocial.view.login.presenter.ForgetPasswordPresenter;
+import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
 import com.pelvalia.android.wxtlib.utils.UIUtils;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
@@ -76,7 +77,7 @@ public class ChangePasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
         }
     }
 
-    @OnClick(R.id.tv_get_reset_num)
+    @OnClick(R.id.tv_reset)
     void reset(){
         if(TextUtils.isEmpty(etPhone.getText())){
             CustomToast.showToast("请输入手机号");
@@ -107,6 +108,8 @@ public class ChangePasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     @Override
     public void resetSuccess() {
         CustomToast.showToast("密码修改成功");
+        // The next start logs in with the stored password, so it must be the new one.
+        UserPreferences.savePassword(etPwd.getText().toString());
         finish();
     }
 

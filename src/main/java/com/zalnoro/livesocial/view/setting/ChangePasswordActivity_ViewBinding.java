@@ -20,7 +20,7 @@ public class ChangePasswordActivity_ViewBinding<T extends ChangePasswordActivity
 
   private View viewTvGetCode;
 
-  private View viewTvGetResetNum;
+  private View viewTvReset;
 
   @UiThread
   public ChangePasswordActivity_ViewBinding(final T target, View source) {
@@ -40,8 +40,8 @@ public class ChangePasswordActivity_ViewBinding<T extends ChangePasswordActivity
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
     target.etComfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_comfirm_pwd, "field 'etComfirmPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_get_reset_num, "method 'reset'");
-    viewTvGetResetNum = view;
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'reset'");
+    viewTvReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,8 +64,8 @@ public class ChangePasswordActivity_ViewBinding<T extends ChangePasswordActivity
 
     viewTvGetCode.setOnClickListener(null);
     viewTvGetCode = null;
-    viewTvGetResetNum.setOnClickListener(null);
-    viewTvGetResetNum = null;
+    viewTvReset.setOnClickListener(null);
+    viewTvReset = null;
 
     this.target = null;
   }

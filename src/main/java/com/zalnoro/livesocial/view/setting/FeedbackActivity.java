@@ -173,8 +173,8 @@ public class FeedbackActivity extends BaseMvpActivity {
                     }
                     //结果-图片url
                     Uri resultUri = UCrop.getOutput(data);
-                    String path = resultUri.getPath();
                     if (resultUri != null) {
+                        String path = resultUri.getPath();
                         //上传图片
                         RetrofitService.getInstance().uploadFile("file/fileUpload.do", new File(path), new BaseObserver() {
                             @Override
@@ -218,7 +218,7 @@ public class FeedbackActivity extends BaseMvpActivity {
         tvCountImage.setText(imageCount + "/3");
     }
 
-    @OnClick({R.id.tv_right_text})
+    @OnClick({R.id.tv_right})
     void commit() {
         // Text is required. Images alone do not allow a submit.
         if (TextUtils.isEmpty(etContent.getText())) {

@@ -25,7 +25,7 @@ public class FeedbackActivity_ViewBinding<T extends FeedbackActivity> implements
 
   private View viewIvFeedback03;
 
-  private View viewTvRightText;
+  private View viewTvRight;
 
   @UiThread
   public FeedbackActivity_ViewBinding(final T target, View source) {
@@ -62,8 +62,8 @@ public class FeedbackActivity_ViewBinding<T extends FeedbackActivity> implements
       }
     });
     target.tvCountImage = Utils.findRequiredViewAsType(source, R.id.tv_count_image, "field 'tvCountImage'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_right_text, "method 'commit'");
-    viewTvRightText = view;
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'commit'");
+    viewTvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,8 +91,8 @@ public class FeedbackActivity_ViewBinding<T extends FeedbackActivity> implements
     viewIvFeedback02 = null;
     viewIvFeedback03.setOnClickListener(null);
     viewIvFeedback03 = null;
-    viewTvRightText.setOnClickListener(null);
-    viewTvRightText = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
 
     this.target = null;
   }

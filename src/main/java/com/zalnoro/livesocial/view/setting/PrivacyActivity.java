@@ -147,9 +147,7 @@ public class PrivacyActivity extends BaseMvpActivity {
                         if (code.equalsIgnoreCase("0")) {
                             SettingBean bean = JSON.parseObject(result, SettingBean.class);
                             switchAcceptInvited.toggleSwitch(bean.getIsInvite() == 1);
-                            // This switch reads isShow from the reply, while its toggle writes
-                            // isKnow.
-                            switchKnowPeople.toggleSwitch(bean.getIsShow() == 1);
+                            switchKnowPeople.toggleSwitch(bean.getIsKnow() == 1);
                             switchShowAuth.toggleSwitch(bean.getIsAuthentication() == 1);
                         }
                     }

@@ -6,7 +6,7 @@ package com.zalnoro.livesocial.view.setting.bean;
 public class SettingBean {
 
     private int isInvite;
-    private int isShow;
+    private int isKnow;
     private int isAuthentication;
 
     public int getIsInvite() {
@@ -17,12 +17,12 @@ public class SettingBean {
         this.isInvite = isInvite;
     }
 
-    public int getIsShow() {
-        return isShow;
+    public int getIsKnow() {
+        return isKnow;
     }
 
-    public void setIsShow(int isShow) {
-        this.isShow = isShow;
+    public void setIsKnow(int isKnow) {
+        this.isKnow = isKnow;
     }
 
     public int getIsAuthentication() {
