@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
 
     protected BackendServer backend;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     private final OkHttpClient client = new OkHttpClient();
 
     @Before
@@ -67,6 +70,15 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // Screens left open would stay subscribed to the app's events in the next test.
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the test
+            }
+        }
+        OPENED.clear();
         JMessageClient.logout();
         backend.stop();
     }
@@ -153,9 +165,15 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> controller = keep(Robolectric.buildActivity(cls, intent).setup());
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** A screen the test drives through its controller is closed after the test too. */
+    protected static <T extends Activity> ActivityController<T> keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {

@@ -341,7 +341,7 @@ public class ActJobsTest extends AppTestCase {
         publish(a, "我的活动", LATER);
         join(a, publish(b, "她的活动", LATER), false);
         signIn("13800000001");
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = keep(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity h = home.get();
         ((ViewGroup) h.findViewById(R.id.tablayout_common)).getChildAt(4).performClick();
         settle();
@@ -512,7 +512,7 @@ public class ActJobsTest extends AppTestCase {
     /** Signs in and opens Home's 活动 tab. */
     private HomeActivity actTab(String mobile) {
         signIn(mobile);
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = keep(Robolectric.buildActivity(HomeActivity.class).setup());
         ((ViewGroup) home.get().findViewById(R.id.tablayout_common)).getChildAt(1).performClick();
         settle();
         return home.get();

@@ -62,7 +62,7 @@ public class HomeJobsTest extends AppTestCase {
 
     /** Opens Home as the signed-in user sees it after login: its first tab, the followed posts. */
     private HomeActivity home() {
-        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        homeController = keep(Robolectric.buildActivity(HomeActivity.class).setup());
         shadowOf(Looper.getMainLooper()).idle();
         return homeController.get();
     }

@@ -235,7 +235,7 @@ public class LoginJobsTest extends AppTestCase {
     public void verifyIdentityFromProfile() throws Exception {
         register("13800000001", "小明", 1);
         signIn("13800000001");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = keep(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity home = controller.get();
         ((ViewGroup) home.findViewById(R.id.tablayout_common)).getChildAt(4).performClick();
         settle();

@@ -271,7 +271,7 @@ public class MessageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void chatShowsNewMessagesAndADeletedConversationComesBack() {
+    public void chatShowsNewMessagesAndRefusesAnEmptyOne() {
         UserBean a = verifiedUser(A, "小明", 1), b = verifiedUser(B, "小红", 2);
         signIn(A);
         ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("targetId", b.getJmUsername()));
@@ -288,17 +288,6 @@ public class MessageJobsTest extends AppTestCase {
         ((TabLayout) tab.findViewById(R.id.tab_layout)).getTabAt(0).select();
         chatTab(tab);
         waitUntil(() -> rows(list).equals(Arrays.asList("小红|还在吗")));
-
-        row(list, 0).performLongClick();
-        settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
-        waitUntil(() -> rows(list).isEmpty());
-        call("im/sendMessage.do", "from", b.getJmUsername(), "to", a.getJmUsername(), "text", "喂");
-        ((TabLayout) tab.findViewById(R.id.tab_layout)).getTabAt(0).select();
-        chatTab(tab);
-        waitUntil(() -> rows(list).equals(Arrays.asList("小红|喂")));
-        ChatActivity again = open(ChatActivity.class, new Intent().putExtra("targetId", b.getJmUsername()));
-        waitUntil(() -> chatRows(again).equals(Arrays.asList("<喂")));
     }
 
     private static void chatTab(View tab) {

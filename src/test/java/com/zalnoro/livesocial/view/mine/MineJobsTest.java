@@ -537,7 +537,7 @@ public class MineJobsTest extends AppTestCase {
     /** Signs in and opens Home's 我的 tab, once it shows the user. */
     private HomeActivity mineTab(String mobile) {
         signIn(mobile);
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = keep(Robolectric.buildActivity(HomeActivity.class).setup());
         HomeActivity h = home.get();
         ((ViewGroup) h.findViewById(R.id.tablayout_common)).getChildAt(HomeActivity.TAB_ME).performClick();
         waitUntil(() -> !text(h, R.id.tv_username).isEmpty());
