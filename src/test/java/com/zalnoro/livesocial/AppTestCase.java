@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -202,6 +205,16 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the given row of each wheel of the picker shown last, then its submit button. */
+    protected static void pick(int... rows) {
+        ViewGroup wheels = ShadowDialog.getLatestDialog().findViewById(R.id.picker_wheels);
+        for (int i = 0; i < rows.length; i++) {
+            ((ListView) wheels.getChildAt(i)).performItemClick(null, rows[i], rows[i]);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.picker_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String toast() {

@@ -8,7 +8,6 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -532,16 +530,6 @@ public class ActJobsTest extends AppTestCase {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** Taps the given row of each wheel of the picker on screen, then 完成. */
-    private static void pick(int... rows) {
-        ViewGroup wheels = ShadowDialog.getLatestDialog().findViewById(R.id.picker_wheels);
-        for (int i = 0; i < rows.length; i++) {
-            ((ListView) wheels.getChildAt(i)).performItemClick(null, rows[i], rows[i]);
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.picker_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The rows the list shows (the empty and the load-more views are no rows). */

@@ -2,14 +2,12 @@ package com.zalnoro.livesocial.view.login;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnoro.livesocial.AppTestCase;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,7 +54,6 @@ public class LoginJobsTest extends AppTestCase {
 
     @Before
     public void freshDevice() {
-        UserManager.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -182,7 +178,7 @@ public class LoginJobsTest extends AppTestCase {
         click(register, R.id.tv_next);
         assertEquals("请选择您的出生年月", toast());
         click(register, R.id.tv_birthday);
-        pick(0, 95);
+        pick(95);
         assertTrue(text(register, R.id.tv_birthday), text(register, R.id.tv_birthday).startsWith("1995/"));
         click(register, R.id.tv_next);
 
@@ -298,14 +294,6 @@ public class LoginJobsTest extends AppTestCase {
         shadowOf(activity).receiveResult(asked, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
-    /** Taps the row of the column in the picker dialog shown last, then 完成. */
-    private static void pick(int column, int row) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView wheel = (ListView) ((ViewGroup) dialog.findViewById(R.id.picker_wheels)).getChildAt(column);
-        wheel.performItemClick(null, row, row);
-        dialog.findViewById(R.id.picker_submit).performClick();
-    }
-
     private static void typeCode(Activity activity, String code) {
         VerificationCodeView view = activity.findViewById(R.id.tv_code);
         ((EditText) view.getChildAt(1)).setText(code);
@@ -314,11 +302,11 @@ public class LoginJobsTest extends AppTestCase {
     /** Fills in the verification form and submits it. */
     private void verify(IdentifyStep1Activity identify) throws Exception {
         click(identify, R.id.tv_birthday);
-        pick(0, 95);
+        pick(95);
         click(identify, R.id.tv_school);
         chooseFirst(follow(identify, SchoolSelectActivity.class));
         click(identify, R.id.isv_degree);
-        pick(0, 2);
+        pick(2);
         click(identify, R.id.tv_major);
         chooseFirst(follow(identify, SchoolSelectActivity.class));
         click(identify, R.id.iv_add_photo);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -73,7 +72,6 @@ public class MineJobsTest extends AppTestCase {
 
     @Before
     public void freshDevice() {
-        UserManager.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -639,16 +637,6 @@ public class MineJobsTest extends AppTestCase {
     /** Hands what the screen set as its result back to the screen that started it. */
     private static void returnTo(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the given row of each wheel of the picker shown last, then its submit button. */
-    private static void pick(int... rows) {
-        ViewGroup wheels = ShadowDialog.getLatestDialog().findViewById(R.id.picker_wheels);
-        for (int i = 0; i < rows.length; i++) {
-            ((ListView) wheels.getChildAt(i)).performItemClick(null, rows[i], rows[i]);
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.picker_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
