@@ -70,7 +70,7 @@ public class MyAuthActivity extends BaseMvpActivity {
             tv_pic_header.setText("认证照片");
             // Row type 3 is the header row and type 4 the value rows. Every row is built with the
             // last argument false, so the click handler below opens no editor.
-            mList.add(new PersonMultipleBean(3, "认证信息", "知名高校学生", false));
+            mList.add(new PersonMultipleBean(3, "认证信息", authenticationBean.getSchoolLevel() == 1 ? "知名高校学生" : "", false));
             mList.add(new PersonMultipleBean(4, "出生日期", authenticationBean.getBirthdate(), false));
             mList.add(new PersonMultipleBean(4, "毕业院校", authenticationBean.getSchool(), false));
             mList.add(new PersonMultipleBean(4, "学历", authenticationBean.getDegree(), false));

@@ -333,6 +333,31 @@ public class ActJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aClearedKeywordOrLimitNoLongerNarrowsTheSearch() {
+        UserBean a = register("13800000001", "小明", 1);
+        register("13800000002", "小红", 2);
+        publish(a, "读书会", LATER, "peopleToplimit", 8);
+        publish(a, "潜水", LATER, "peopleToplimit", 4);
+        HomeActivity h = actTab("13800000002");
+        tap(fragment(h, ActAllFragment.class).getView(), R.id.iv_act_search);
+        ActSearchActivity s = follow(h, ActSearchActivity.class);
+        type(s, R.id.et_search_key, "潜水");
+        assertEquals(Collections.singletonList("潜水"), search(s));
+        type(s, R.id.et_search_key, "");
+        type(s, R.id.et_num, "5");
+        assertEquals(Collections.singletonList("读书会"), search(s));
+        type(s, R.id.et_num, "");
+        assertEquals(Arrays.asList("潜水", "读书会"), search(s).stream().sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** Searches and returns the titles of the results. */
+    private static List<String> search(ActSearchActivity s) {
+        click(s, R.id.tv_search);
+        waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
+        return titles(follow(s, SearchResultActivity.class).getWindow().getDecorView());
+    }
+
+    @Test
     public void myActivitiesShowsCreatedAndJoined() {
         UserBean a = register("13800000001", "小明", 1);
         UserBean b = register("13800000002", "小红", 2);

@@ -264,6 +264,26 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void filterLeftAtNoLimitClearsTheSchoolAndIndustryChosenBefore() {
+        UserBean li = user("13800000004", "小丽", 2, 30, "清华大学");
+        post(li, "清华小丽");
+        call("user/modifyUser.do", "userId", li.getUserId(), "industry", "互联网");
+        post(user("13800000002", "小刚", 1, 30, "北京大学"), "北大小刚");
+        user("13800000001", "小明", 1, 30, "北京大学");
+        signIn("13800000001");
+        HomeActivity home = home();
+        RecyclerView all = feed(home, 1);
+        waitUntil(() -> contents(all).size() == 2);
+        DynamicFilterActivity filter = filter(home);
+        choose(filter, R.id.sv_school, "清华大学");
+        choose(filter, R.id.sv_industry, "互联网");
+        done(filter);
+        waitUntil(() -> contents(all).size() == 1);
+        done(filter(home));
+        waitUntil(() -> contents(all).size() == 2);
+    }
+
+    @Test
     public void filterNarrowsOnlyItsOwnListByTheAgesShown() {
         UserBean me = user("13800000001", "小明", 1, 30, "北京大学");
         String[] ages = {"22", "23", "40", "41"};

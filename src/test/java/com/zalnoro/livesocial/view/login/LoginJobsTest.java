@@ -4,10 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnoro.livesocial.AppTestCase;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -157,7 +162,7 @@ public class LoginJobsTest extends AppTestCase {
         click(photo, R.id.tv_save);
         assertEquals("请选择照片", toast());
         click(photo, R.id.tv_open_gallery);
-        answer(photo, new Intent().setData(Uri.fromFile(picture("gallery.png"))));
+        answer(photo, new Intent().setData(Uri.fromFile(picture("gallery.png", 0))));
         crop(photo);
         click(photo, R.id.tv_save);
         waitUntil(photo::isFinishing);
@@ -228,6 +233,29 @@ public class LoginJobsTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void secondCroppedHeadPhotoIsShown() throws Exception {
+        RegisterActivity register = registerScreen();
+        click(register, R.id.iv_take_pic);
+        RegisterPhotoActivity photo = follow(register, RegisterPhotoActivity.class);
+        ImageView head = photo.findViewById(R.id.iv_head);
+        for (int rgb : new int[]{0x2040C0, 0xF08020}) {
+            click(photo, R.id.tv_open_gallery);
+            answer(photo, new Intent().setData(Uri.fromFile(picture("gallery.png", rgb))));
+            crop(photo);
+            waitUntil(() -> head.getDrawable() instanceof BitmapDrawable && shows(head, rgb));
+        }
+    }
+
+    /** Whether the middle of the picture the view shows is near the colour. */
+    private static boolean shows(ImageView view, int rgb) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int shown = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Math.abs(Color.red(shown) - (rgb >> 16 & 0xFF)) < 16 && Math.abs(Color.green(shown) - (rgb >> 8 & 0xFF)) < 16
+                && Math.abs(Color.blue(shown) - (rgb & 0xFF)) < 16;
+    }
+
+    @Test
     public void verifyIdentityFromProfile() throws Exception {
         register("13800000001", "小明", 1);
         signIn("13800000001");
@@ -274,9 +302,13 @@ public class LoginJobsTest extends AppTestCase {
         return follow(main, RegisterActivity.class);
     }
 
-    private static File picture(String name) throws Exception {
+    private static File picture(String name, int rgb) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(new java.awt.Color(rgb));
+        graphics.fillRect(0, 0, 40, 30);
+        ImageIO.write(image, "png", file);
         return file;
     }
 
@@ -311,7 +343,7 @@ public class LoginJobsTest extends AppTestCase {
         chooseFirst(follow(identify, SchoolSelectActivity.class));
         click(identify, R.id.iv_add_photo);
         Activity picker = follow(identify, cn.finalteam.rxgalleryfinal.PickImageActivity.class);
-        answer(picker, new Intent().setData(Uri.fromFile(picture("card.png"))));
+        answer(picker, new Intent().setData(Uri.fromFile(picture("card.png", 0))));
         waitUntil(() -> identify.getSupportFragmentManager().findFragmentByTag("loading") == null);
         click(identify, R.id.tv_commit);
     }

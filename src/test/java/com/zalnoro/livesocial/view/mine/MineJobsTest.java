@@ -190,6 +190,7 @@ public class MineJobsTest extends AppTestCase {
         assertEquals("本科", value(rows, "学历"));
         assertEquals("法学", value(rows, "专业"));
         assertEquals("1995/05/20", value(rows, "出生日期"));
+        assertEquals("知名高校学生", text(rowOf(rows, "认证信息"), R.id.tv_right_label));
         assertEquals("*认证信息正在审核中，不可修改", text(auth, R.id.tv_auth_warning));
         assertEquals(View.GONE, auth.findViewById(R.id.tv_modify).getVisibility());
         assertEquals("认证照片", text(auth, R.id.tv_pic_header));
@@ -206,6 +207,15 @@ public class MineJobsTest extends AppTestCase {
         click(auth, R.id.tv_modify);
         assertTrue(MyApplication.identifyLogin);
         follow(auth, IdentifyStep1Activity.class);
+    }
+
+    @Test
+    public void myAuthLabelsOnlyAWellKnownSchool() {
+        UserBean me = register("13800000001", "小明", 1);
+        call("authentication/approve.do", "userId", me.getUserId(), "school", "深圳大学", "degree", "本科",
+                "professional", "法学", "birthdate", "1995/05/20");
+        RecyclerView rows = myAuth(mineTab("13800000001"), 1).findViewById(R.id.rv_auth);
+        assertEquals("", text(rowOf(rows, "认证信息"), R.id.tv_right_label));
     }
 
     @Test

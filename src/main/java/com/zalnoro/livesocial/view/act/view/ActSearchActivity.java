@@ -128,9 +128,7 @@ public class ActSearchActivity extends BaseMvpActivity {
     void search() {
         // Throws NumberFormatException if the text is not a whole number that fits in an int, e.g.
         // "3000000000".
-        if (!TextUtils.isEmpty(etNum.getText())) {
-            parameter.peopleToplimit = Integer.parseInt(etNum.getText().toString());
-        }
+        parameter.peopleToplimit = TextUtils.isEmpty(etNum.getText()) ? null : Integer.parseInt(etNum.getText().toString());
         if (!TextUtils.isEmpty(tvLocation.getText())) {
             parameter.address = tvLocation.getText().toString();
         }
@@ -152,9 +150,7 @@ public class ActSearchActivity extends BaseMvpActivity {
                     break;
             }
         }
-        if (!TextUtils.isEmpty(etSearchKey.getText())) {
-            parameter.title = etSearchKey.getText().toString();
-        }
+        parameter.title = TextUtils.isEmpty(etSearchKey.getText()) ? null : etSearchKey.getText().toString();
         // The progress is hidden in loadComplete(), which is called only from the success
         // callback.
         showProgress();

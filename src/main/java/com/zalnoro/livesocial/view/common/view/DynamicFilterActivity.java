@@ -140,11 +140,8 @@ public class DynamicFilterActivity extends BaseMvpActivity {
     }
 
     private void onSure() {
-        // The school is only overwritten when text is present, so clearing the field keeps
-        // whatever school the incoming request already held.
-        if (!TextUtils.isEmpty(svSchool.getText())) {
-            mRequest.setSchool(svSchool.getText());
-        }
+        // A school field left at 不限 clears the school the incoming request held.
+        mRequest.setSchool(TextUtils.isEmpty(svSchool.getText()) ? null : svSchool.getText());
 
         if (genderAdapter != null) {
             // Positions 1 and 2 are sent as the gender value itself, so reordering list1 changes
@@ -209,9 +206,7 @@ public class DynamicFilterActivity extends BaseMvpActivity {
             }
         }
 
-        if (selectIndustryBean != null) {
-            mRequest.setIsdustry(selectIndustryBean.getId());//IndustryId
-        }
+        mRequest.setIsdustry(selectIndustryBean != null ? selectIndustryBean.getId() : null);//IndustryId
 
         // The edited request is handed back through EventBus rather than an activity result, so
         // the caller has to be registered for DynamicEvent before this screen finishes.
