@@ -128,7 +128,7 @@ public class LoginJobsTest extends AppTestCase {
         ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
         type(forget, R.id.et_phone, "13800000001");
         click(forget, R.id.tv_get_code);
-        waitUntil(() -> BackendServer.smsCode("13800000001") != null);
+        waitUntil(() -> "验证码已发送".equals(toast()));
         type(forget, R.id.et_code, BackendServer.smsCode("13800000001"));
         type(forget, R.id.et_pwd, "abcdef");
         type(forget, R.id.et_comfirm_pwd, "abcdeg");
