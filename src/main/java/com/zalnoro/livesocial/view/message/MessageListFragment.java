@@ -80,8 +80,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
         super.onResume();
         // parameter is only created in initViews, which must therefore run before the first
         // onResume.
-        parameter.pageNum = 1;
-        getMessageList();
+        refresh();
     }
 
     /**

@@ -321,9 +321,7 @@ public class ActJobsTest extends AppTestCase {
         pick(0, 0, 0);
         type(s, R.id.et_num, "5");
         click(s, R.id.rb_prepared);
-        click(s, R.id.tv_search);
-        waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
-        SearchResultActivity r = follow(s, SearchResultActivity.class);
+        SearchResultActivity r = results(s);
         assertEquals(Collections.singletonList("周末读书会"), titles(r.getWindow().getDecorView()));
         tap(row(r.getWindow().getDecorView(), "周末读书会"), R.id.tv_join);
         waitUntil(() -> "申请已发送，请等待发起人同意".equals(toast()));
@@ -342,19 +340,21 @@ public class ActJobsTest extends AppTestCase {
         tap(fragment(h, ActAllFragment.class).getView(), R.id.iv_act_search);
         ActSearchActivity s = follow(h, ActSearchActivity.class);
         type(s, R.id.et_search_key, "潜水");
-        assertEquals(Collections.singletonList("潜水"), search(s));
+        assertEquals(Collections.singletonList("潜水"), titles(results(s).getWindow().getDecorView()));
         type(s, R.id.et_search_key, "");
         type(s, R.id.et_num, "5");
-        assertEquals(Collections.singletonList("读书会"), search(s));
+        assertEquals(Collections.singletonList("读书会"), titles(results(s).getWindow().getDecorView()));
         type(s, R.id.et_num, "");
-        assertEquals(Arrays.asList("潜水", "读书会"), search(s).stream().sorted().collect(java.util.stream.Collectors.toList()));
+        List<String> all = titles(results(s).getWindow().getDecorView());
+        Collections.sort(all);
+        assertEquals(Arrays.asList("潜水", "读书会"), all);
     }
 
-    /** Searches and returns the titles of the results. */
-    private static List<String> search(ActSearchActivity s) {
+    /** Searches, then opens the results screen the search started. */
+    private static SearchResultActivity results(ActSearchActivity s) {
         click(s, R.id.tv_search);
         waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
-        return titles(follow(s, SearchResultActivity.class).getWindow().getDecorView());
+        return follow(s, SearchResultActivity.class);
     }
 
     @Test
@@ -487,9 +487,7 @@ public class ActJobsTest extends AppTestCase {
         tap(all, R.id.iv_act_search);
         ActSearchActivity s = follow(h, ActSearchActivity.class);
         type(s, R.id.et_search_key, "读书");
-        click(s, R.id.tv_search);
-        waitUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
-        SearchResultActivity r = follow(s, SearchResultActivity.class);
+        SearchResultActivity r = results(s);
         View row = row(r.getWindow().getDecorView(), "我的读书会");
         assertFalse(row.findViewById(R.id.tv_join).isEnabled());
         row.performClick();

@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnoro.livesocial.AppTestCase;
@@ -31,6 +29,7 @@ import backend.BackendServer;
 import static com.zalnoro.livesocial.view.discover.DiscoverJobsTest.discoverTab;
 import static com.zalnoro.livesocial.view.discover.DiscoverJobsTest.names;
 import static com.zalnoro.livesocial.view.discover.DiscoverJobsTest.results;
+import static com.zalnoro.livesocial.view.discover.DiscoverJobsTest.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -73,13 +72,6 @@ public class PickerJobsTest extends AppTestCase {
         settle();
     }
 
-    static void search(Activity screen, String text) {
-        EditText et = screen.findViewById(R.id.et_search);
-        et.setText(text);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-    }
-
     static String title(Activity screen) {
         return text(screen, R.id.tv_title_text);
     }
@@ -113,7 +105,7 @@ public class PickerJobsTest extends AppTestCase {
         click(filter, R.id.sv_industry);
         SchoolSelectActivity industries = follow(filter, SchoolSelectActivity.class);
         assertEquals("选择行业", title(industries));
-        search(industries, "互联");
+        search(industries.getWindow().getDecorView(), "互联");
         SearchResultActivity results = results(industries);
         pick(results, R.id.tv_name, "互联网");
         assertTrue(results.isFinishing());
@@ -161,14 +153,14 @@ public class PickerJobsTest extends AppTestCase {
         click(filter, R.id.sv_school);
         SchoolSelectActivity schools = follow(filter, SchoolSelectActivity.class);
 
-        search(schools, "");
+        search(schools.getWindow().getDecorView(), "");
         assertEquals("请输入搜索内容", toast());
-        search(schools, "哈佛");
+        search(schools.getWindow().getDecorView(), "哈佛");
         waitUntil(() -> "暂无数据".equals(toast()));
         assertNull(shadowOf(schools).getNextStartedActivity());
 
         // several ticked among the search results go back together with 完成
-        search(schools, "北京");
+        search(schools.getWindow().getDecorView(), "北京");
         SearchResultActivity results = results(schools);
         assertEquals(View.VISIBLE, results.findViewById(R.id.tv_right).getVisibility());
         pick(results, R.id.tv_name, "北京大学");

@@ -87,7 +87,7 @@ public class DiscoverJobsTest extends AppTestCase {
         settle();
     }
 
-    static void search(View root, String text) {
+    public static void search(View root, String text) {
         EditText et = root.findViewById(R.id.et_search);
         et.setText(text);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
