@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnoro.livesocial.AppTestCase;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.MyApplication;
+import com.zalnoro.livesocial.http.RetrofitService;
 import com.zalnoro.livesocial.view.act.view.ActAllFragment;
 import com.zalnoro.livesocial.view.act.view.ActCreateDetailActivity;
 import com.zalnoro.livesocial.view.act.view.ActCreaterFragment;
@@ -379,6 +380,29 @@ public class ActJobsTest extends AppTestCase {
     }
 
     @Test
+    public void anUpcomingRowOffersNoDeleteBeforeTheHistoryListArrives() {
+        UserBean a = register("13800000001", "小明", 1);
+        UserBean b = register("13800000002", "小红", 2);
+        publish(a, "新聚餐", LATER);
+        join(a, publish(b, "新电影", LATER), true);
+        HomeActivity h = actTab("13800000001");
+        View created = tab(h, 1, ActCreaterFragment.class);
+        waitUntil(() -> titles(created).equals(Collections.singletonList("新聚餐")));
+        View joined = tab(h, 2, ActJoinedFragment.class);
+        waitUntil(() -> titles(joined).equals(Collections.singletonList("新电影")));
+        // The server stops answering, so the history lists never arrive.
+        System.setProperty(RetrofitService.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        RetrofitService.getInstance().init();
+        tap(joined, R.id.rb_history);
+        settle();
+        assertTrue(titles(joined).isEmpty());
+        tab(h, 1, ActCreaterFragment.class);
+        tap(created, R.id.rb_history);
+        settle();
+        assertTrue(titles(created).isEmpty());
+    }
+
+    @Test
     public void publishTellsWhatIsMissing() {
         register("13800000001", "小明", 1);
         HomeActivity h = actTab("13800000001");
@@ -547,12 +571,22 @@ public class ActJobsTest extends AppTestCase {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
+        T found = fragment(activity.getSupportFragmentManager().getFragments(), cls);
+        if (found == null) {
+            throw new AssertionError("no " + cls.getSimpleName());
+        }
+        return found;
+    }
+
+    /** The fragment of the class among the given ones or their children, or null. */
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            T found = cls.isInstance(f) ? cls.cast(f) : fragment(f.getChildFragmentManager().getFragments(), cls);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return null;
     }
 
     /** The rows the list shows (the empty and the load-more views are no rows). */

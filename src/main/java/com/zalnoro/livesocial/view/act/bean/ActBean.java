@@ -260,17 +260,15 @@ public class ActBean implements Serializable {
         if (manMinAge == 0 && manMaxAge == 100 && femaleMinAge == 0 && femaleMaxAge == 100) {
             return "男生："+malePeople +" 不限 | 女生："+femalePeople+ " 不限 ";
         }
-        // Both female bounds must differ from 0 and 100 here. A range such as 18-100 skips this
-        // branch and ends in the last return, which prints "18-100岁" for women and "0-100岁" for
-        // men.
-        if (manMinAge == 0 && manMaxAge == 100 && femaleMinAge != 0 && femaleMaxAge != 100) {
+        // The female range is not 0-100 here; a range with one bound at 0 or 100, such as 18-100,
+        // is printed as numbers too.
+        if (manMinAge == 0 && manMaxAge == 100 && (femaleMinAge != 0 || femaleMaxAge != 100)) {
             return "男生："+malePeople + " 不限 | 女生："+femalePeople+femaleMinAge + "-" + femaleMaxAge + "岁";
         }
-        if (manMinAge != 0 && manMaxAge != 100 && femaleMinAge == 0 && femaleMaxAge == 100) {
+        if ((manMinAge != 0 || manMaxAge != 100) && femaleMinAge == 0 && femaleMaxAge == 100) {
             return "男生："+malePeople + manMinAge + "-" + manMaxAge + "岁 | 女生："+femalePeople+" 不限 ";
         }
-        // Fallback for every other combination, for example a range with only one bound at 0 or
-        // 100. Both ranges are printed as numbers even when one of them is 0-100.
+        // Neither range is 0-100: both are printed as numbers.
         return "男生："+malePeople + manMinAge + "-" + manMaxAge + "岁 | 女生："+femalePeople+femaleMinAge + "-" + femaleMaxAge + "岁";
     }
 

@@ -172,6 +172,7 @@ public class ActAllFragment extends BaseMvpFragment {
     }
 
     private void getActList() {
+        final int pageNum = parameter.pageNum;
         RetrofitService.getInstance()
                 .getZRSJData("activate/getActivateList.do", Converter.toMap(parameter))
                 .compose(bindToLife())
@@ -179,8 +180,8 @@ public class ActAllFragment extends BaseMvpFragment {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         // Clearing happens before the code is checked, so a page-1 response with
-                        // any code empties the list.
-                        if (parameter.pageNum == 1) {
+                        // any code empties the list. The page is the one this request asked for.
+                        if (pageNum == 1) {
                             actBeans.clear();
                         }
                         if ("0".equals(code)) {
@@ -190,13 +191,14 @@ public class ActAllFragment extends BaseMvpFragment {
                             loadComplete();
                         } else if ("99999".equals(code)) {
                             loadComplete();
-                            if (parameter.pageNum == 1) {
+                            if (pageNum == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 noMoreData();
                             }
                         } else {
                             loadComplete();
+                            mAdapter.notifyDataSetChanged();
                             CustomToast.showToast(msg);
                         }
                     }

@@ -396,9 +396,12 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                         loadComplete();
                         if ("0".equals(code)) {
                             List<ActBean> beans = JSON.parseArray(result, ActBean.class);
-                            // Throws if the server returns an empty list with code 0.
-                            mActBean = beans.get(0);
-                            updateUi();
+                            // An empty list with code 0 (the activity is gone) leaves the fields
+                            // as they are.
+                            if (!beans.isEmpty()) {
+                                mActBean = beans.get(0);
+                                updateUi();
+                            }
                         }
                     }
                 });

@@ -86,8 +86,10 @@ public class ActCreaterFragment extends BaseMvpFragment {
                 case R.id.rb_prepared:
                     // The adapter flag is set before the reload, so the item buttons change
                     // meaning right away: rows that are not expired change status, and expired
-                    // rows are deleted.
+                    // rows are deleted. The other tab's rows go with it, so none of them takes the
+                    // new meaning before the new list arrives.
                     mAdapter.setExpired(false);
+                    actBeans.clear();
                     mAdapter.notifyDataSetChanged();
                     this.parameter.pageNum = 1;
                     parameter.activated = "待开始";
@@ -95,6 +97,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
                     break;
                 case R.id.rb_history:
                     mAdapter.setExpired(true);
+                    actBeans.clear();
                     mAdapter.notifyDataSetChanged();
 
                     parameter.pageNum = 1;
@@ -109,7 +112,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
             if (!mAdapter.isExpired()) {
                 changeStatus(actBean.getActivateId());
             } else {
-                delete(position, actBean.getActivateId());
+                delete(actBean);
             }
         });
         // Each load-more call asks for the next page; getActList appends to the list unless
@@ -173,6 +176,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
     }
 
     private void getActList() {
+        final int pageNum = parameter.pageNum;
         RetrofitService.getInstance().getZRSJData("activate/getActivateList.do", Converter.toMap(parameter))
                 .compose(ActCreaterFragment.this.bindToLife()).subscribe(new BaseObserver() {
             @Override
@@ -180,16 +184,16 @@ public class ActCreaterFragment extends BaseMvpFragment {
                 loadComplete();
                 if ("0".equals(code)) {
                     List<ActBean> beans = JSON.parseArray(result, ActBean.class);
-                    // Page 1 replaces the list, and later pages append. A stale load-more reply
-                    // that arrives after a reset to page 1 is treated as page 1.
-                    if (parameter.pageNum == 1) {
+                    // Page 1 replaces the list, and later pages append, by the page this request
+                    // asked for, so a stale load-more reply after a reset to page 1 still appends.
+                    if (pageNum == 1) {
                         actBeans.clear();
                     }
                     actBeans.addAll(beans);
                     mAdapter.notifyDataSetChanged();
                 } else if ("99999".equals(code)) {
                     // no data: empty first page or end of the list
-                    if (parameter.pageNum == 1) {
+                    if (pageNum == 1) {
                         actBeans.clear();
                         mAdapter.notifyDataSetChanged();
                     } else {
@@ -228,9 +232,9 @@ public class ActCreaterFragment extends BaseMvpFragment {
                 });
     }
 
-    private void delete(final int position, int activateId) {
+    private void delete(final ActBean actBean) {
         RequestParameter parameter = new RequestParameter();
-        parameter.activateId = activateId;
+        parameter.activateId = actBean.getActivateId();
         RetrofitService.getInstance().getZRSJData("activate/delActivate.do", Converter.toMap(parameter))
                 .compose(this.bindToLife())
                 .subscribe(new BaseObserver() {
@@ -238,7 +242,9 @@ public class ActCreaterFragment extends BaseMvpFragment {
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
                         CustomToast.showToast(msg);
-                        if ("0".equals(code)) {
+                        // The row is looked up again: the list may have reloaded since the tap.
+                        int position = mAdapter.getData().indexOf(actBean);
+                        if ("0".equals(code) && position >= 0) {
                             mAdapter.getData().remove(position);
                             // The adapter position is offset by the header count because
                             // notifyItemRemoved counts header rows, while the data list does not

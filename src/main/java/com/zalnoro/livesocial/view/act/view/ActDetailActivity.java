@@ -333,9 +333,12 @@ public class ActDetailActivity extends BaseMvpActivity {
                         loadComplete();
                         if ("0".equals(code)) {
                             List<ActBean> beans = JSON.parseArray(result, ActBean.class);
-                            // An empty array with code "0" would throw IndexOutOfBounds here.
-                            mActBean = beans.get(0);
-                            updateUi();
+                            // An empty array with code "0" (the activity is gone) leaves the
+                            // fields as they are.
+                            if (!beans.isEmpty()) {
+                                mActBean = beans.get(0);
+                                updateUi();
+                            }
                         }
                     }
                 });

@@ -64,7 +64,7 @@ public class ActFragment extends BaseMvpFragment {
      * nothing.
      */
     private void initFragment(int index) {
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         mFragmentTransaction = fragmentManager.beginTransaction();
         // All existing children are hidden first, so only the chosen one ends up visible once the
         // transaction commits.

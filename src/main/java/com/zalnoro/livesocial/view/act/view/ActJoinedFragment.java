@@ -81,11 +81,13 @@ public class ActJoinedFragment extends BaseMvpFragment {
         });
         mAdapter.setType(2);
         // Switching the filter resets to page 1. That makes the response replace the list instead
-        // of appending to it.
+        // of appending to it. The other tab's rows are cleared at once, so none of them shows the
+        // new tab's button before the new list arrives.
         rgFilter.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_history:
                     mAdapter.setExpired(true);
+                    actBeans.clear();
                     mAdapter.notifyDataSetChanged();
                     parameter.pageNum = 1;
                     parameter.activated = "历史活动";
@@ -93,6 +95,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
                     break;
                 case R.id.rb_prepared:
                     mAdapter.setExpired(false);
+                    actBeans.clear();
                     mAdapter.notifyDataSetChanged();
                     parameter.pageNum = 1;
                     parameter.activated = "待开始";
@@ -106,7 +109,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
             ActBean item = (ActBean) adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.tv_sure:
-                    getOut(position,item.getActivateId());
+                    getOut(item);
                     break;
                 default:
                     break;
@@ -199,10 +202,10 @@ public class ActJoinedFragment extends BaseMvpFragment {
     /**
      * Leaves the activity and removes that row locally without a reload.
      */
-    private void getOut(int position, int activateId) {
+    private void getOut(final ActBean item) {
         RequestParameter parameter = new RequestParameter();
         parameter.userId = UserManager.getInstance().getUserId();
-        parameter.activateId = activateId;
+        parameter.activateId = item.getActivateId();
         RetrofitService.getInstance()
                 .getZRSJData("activateUser/getDeleteUserActivate.do", Converter.toMap(parameter))
                 .compose(bindToLife())
@@ -210,10 +213,9 @@ public class ActJoinedFragment extends BaseMvpFragment {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         CustomToast.showToast(msg);
-                        if (code.equalsIgnoreCase("0")){
-                            // position is the value captured at tap time. If the list reloads
-                            // before this reply arrives, a different row could be removed or the
-                            // index could be out of range.
+                        // The row is looked up again: the list may have reloaded since the tap.
+                        int position = mAdapter.getData().indexOf(item);
+                        if (code.equalsIgnoreCase("0") && position >= 0){
                             mAdapter.getData().remove(position);
                             // Adapter positions include header rows, so the data index is shifted
                             // by the header count.

@@ -91,8 +91,8 @@ public class ActSearchActivity extends BaseMvpActivity {
 
     @Override
     protected void initViews() {
-        // The filters live on this request and are reused across searches; a filter is only set
-        // when its field is non-empty, so clearing a field keeps the last sent value.
+        // The filters live on this request and are reused across searches; the keyword and the
+        // headcount are cleared with their fields, while a picked theme, date or place stays.
         parameter = new RequestParameter();
         parameter.pageSize = 20;
         parameter.pageNum = 1;
@@ -151,8 +151,8 @@ public class ActSearchActivity extends BaseMvpActivity {
             }
         }
         parameter.title = TextUtils.isEmpty(etSearchKey.getText()) ? null : etSearchKey.getText().toString();
-        // The progress is hidden in loadComplete(), which is called only from the success
-        // callback.
+        // The progress is hidden in loadComplete(), which the callback calls on a failed request
+        // too (BaseObserver.onError hands it to loadSuccess).
         showProgress();
         //获取活动列表
         getActList();
