@@ -96,7 +96,8 @@ public class ApplyListActivity extends BaseMvpActivity{
     }
 
     /**
-     * position is the adapter data index at click time, used later to remove the accepted row.
+     * position is the adapter data index at click time; the accepted row is removed by its bean,
+     * since an earlier answer may have shifted the rows since.
      */
     public void agree(final int position, FriendBean bean) {
         RequestParameter paramter = new RequestParameter();
@@ -110,11 +111,12 @@ public class ApplyListActivity extends BaseMvpActivity{
                 // Only code "0" removes the row; other codes show nothing.
                 if(code.equalsIgnoreCase("0")) {
                     CustomToast.showToast(msg);
-                    if (mAdapter != null) {
-                        mAdapter.getData().remove(position);
+                    int index = mAdapter != null ? mAdapter.getData().indexOf(bean) : -1;
+                    if (index >= 0) {
+                        mAdapter.getData().remove(index);
                         // Header views come before the data rows, so the header count is added to
                         // get the adapter position to animate.
-                        mAdapter.notifyItemRemoved(position + mAdapter.getHeaderLayoutCount());
+                        mAdapter.notifyItemRemoved(index + mAdapter.getHeaderLayoutCount());
                     }
                 }
             }

@@ -63,8 +63,11 @@ public class PickHeadImageActivity extends BaseMvpActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_delete) {
                     // Removes the image only from this screen's list. Nothing is sent to the
-                    // server, and the caller's list is not changed.
+                    // server, and the caller's list is not changed. The selection follows its
+                    // image, and is dropped with it.
                     adapter.getData().remove(position);
+                    int selected = mAdapter.getSeletctPosition();
+                    mAdapter.setSeletctPosition(selected == position ? -1 : selected > position ? selected - 1 : selected);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -71,11 +71,12 @@ public class UserActivity extends BaseMvpActivity<UserPresenter>
     }
 
     /**
-     * initViews only reads "id", so this entry leaves mUserId at 0.
+     * initViews reads the user from "id", so the bean's user id is passed there too.
      */
     public static void start(Context context, DiscoverBean discoverBean) {
         Intent intent = new Intent(context, UserActivity.class);
         intent.putExtra("discover_bean", discoverBean);
+        intent.putExtra("id", discoverBean.getUserId());
         context.startActivity(intent);
     }
 

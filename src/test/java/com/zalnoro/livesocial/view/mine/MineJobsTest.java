@@ -26,9 +26,11 @@ import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.util.CameraUtils;
 import com.zalnoro.livesocial.view.common.view.SchoolSelectActivity;
 import com.zalnoro.livesocial.view.common.view.SearchResultActivity;
+import com.zalnoro.livesocial.view.discover.bean.DiscoverBean;
 import com.zalnoro.livesocial.view.home.view.HomeActivity;
 import com.zalnoro.livesocial.view.login.view.GenderSelectActivity;
 import com.zalnoro.livesocial.view.login.view.IdentifyStep1Activity;
+import com.zalnoro.livesocial.view.mine.bean.HeadImageBean;
 import com.zalnoro.livesocial.view.mine.bean.UserBean;
 
 import org.junit.Before;
@@ -384,7 +386,9 @@ public class MineJobsTest extends AppTestCase {
     public void agreedApplicationMakesAStudentAndAMentor() {
         UserBean me = mentor("13800000001", "小明");
         UserBean eve = verifiedUser("13800000003", "小红", 2);
+        UserBean bob = verifiedUser("13800000002", "小刚", 1);
         call("student/addTeacher.do", "studentId", eve.getUserId(), "userId", me.getUserId());
+        call("student/addTeacher.do", "studentId", bob.getUserId(), "userId", me.getUserId());
         HomeActivity h = mineTab("13800000001");
         click(h, R.id.tv_students);
         UserListActivity students = follow(h, UserListActivity.class);
@@ -392,14 +396,83 @@ public class MineJobsTest extends AppTestCase {
         click(students, R.id.tv_right);
         ApplyListActivity applies = follow(students, ApplyListActivity.class);
         RecyclerView rows = applies.findViewById(R.id.rv_apply_list);
-        waitUntil(() -> rowOf(rows, "小红") != null);
-        rowOf(rows, "小红").findViewById(R.id.tv_add).performClick();
-        waitUntil(() -> rowOf(rows, "小红") == null);
+        waitUntil(() -> rowOf(rows, "小红") != null && rowOf(rows, "小刚") != null);
+        // both agreed, top down, before either answer is back: each answer removes its own row
+        rowsOf(rows, null).get(0).findViewById(R.id.tv_add).performClick();
+        rowsOf(rows, null).get(1).findViewById(R.id.tv_add).performClick();
+        waitUntil(() -> rowOf(rows, "小红") == null && rowOf(rows, "小刚") == null);
         assertEquals("已同意", toast());
 
-        shows(list(h, R.id.tv_students, "我的学生"), "[小红]");
+        RecyclerView mine = list(h, R.id.tv_students, "我的学生");
+        waitUntil(() -> rowOf(mine, "小红") != null && rowOf(mine, "小刚") != null);
         assertEquals("小明", call("teacher/getTeacherList.do", "userId", eve.getUserId())
                 .getJSONArray("result").getJSONObject(0).getString("nickName"));
+    }
+
+    @Test
+    public void pageOpensFromADiscoverBeanAndCallsOnlyAnApprovedUserOfficial() {
+        verifiedUser("13800000001", "小明", 1);
+        UserBean bob = verifiedUser("13800000002", "小刚", 1);
+        UserBean eve = register("13800000003", "小红", 2);
+        HomeActivity h = mineTab("13800000001");
+        DiscoverBean found = new DiscoverBean();
+        found.setUserId(bob.getUserId());
+        UserActivity.start(h, found);
+        UserActivity page = follow(h, UserActivity.class);
+        waitUntil(() -> rowOf(list(page), "小刚") != null);
+        assertEquals("正式用户", text(rowOf(list(page), "小刚"), R.id.tv_user_official));
+        assertNotNull(rowOf(list(page), "教育信息"));
+
+        UserActivity.start(h, eve.getUserId());
+        UserActivity unverified = follow(h, UserActivity.class);
+        waitUntil(() -> rowOf(list(unverified), "小红") != null);
+        assertEquals("非正式用户", text(rowOf(list(unverified), "小红"), R.id.tv_user_official));
+        assertNull(rowOf(list(unverified), "教育信息"));
+    }
+
+    @Test
+    public void reloadedPageShowsOnlyThePhotosTheUserStillHas() throws Exception {
+        UserBean me = verifiedUser("13800000001", "小明", 1);
+        UserBean bob = verifiedUser("13800000002", "小刚", 1);
+        call("attention/addAndRemoveAttention.do", "fromUserId", bob.getUserId(), "toUserId", me.getUserId());
+        call("authentication/approve.do", "userId", bob.getUserId(), "school", "北京大学", "degree", "本科",
+                "professional", "法学", "imageUrl", upload("a.png") + "," + upload("b.png"));
+        UserActivity page = userPage(mineTab("13800000001"), "小刚");
+        waitUntil(() -> ((ImageView) rowOf(list(page), "真人照片").findViewById(R.id.iv_user_img02)).getDrawable() != null);
+
+        call("authentication/approve.do", "userId", bob.getUserId(), "school", "北京大学", "degree", "本科",
+                "professional", "法学", "imageUrl", upload("c.png"));
+        click(page, R.id.tv_add_fav);
+        waitUntil(() -> "取消关注".equals(text(page, R.id.tv_add_fav)));
+        View photos = rowOf(list(page), "真人照片");
+        assertNull(((ImageView) photos.findViewById(R.id.iv_user_img02)).getDrawable());
+        photos.findViewById(R.id.iv_user_img02).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void headPickerKeepsTheChosenImageWhenImagesAreDeleted() {
+        ArrayList<HeadImageBean> images = new ArrayList<>();
+        for (String url : new String[]{"a", "b", "c"}) {
+            HeadImageBean image = new HeadImageBean();
+            image.setImageUrl(server() + "files/" + url + ".png");
+            images.add(image);
+        }
+        PickHeadImageActivity album = open(PickHeadImageActivity.class, new Intent().putParcelableArrayListExtra("imageList", images));
+        RecyclerView grid = album.findViewById(R.id.rv_user_head);
+        cell(grid, 2).performClick();
+        cell(grid, 1).performLongClick();
+        cell(grid, 1).findViewById(R.id.iv_delete).performClick();
+        cell(grid, 1).performLongClick();
+        cell(grid, 1).findViewById(R.id.iv_delete).performClick();
+        click(album, R.id.tv_right);
+        assertFalse(album.isFinishing());
+
+        cell(grid, 0).performClick();
+        click(album, R.id.tv_right);
+        assertTrue(album.isFinishing());
+        HeadImageBean chosen = shadowOf(album).getResultIntent().getParcelableExtra("image");
+        assertEquals(server() + "files/a.png", chosen.getImageUrl());
     }
 
     // ---- the rules and error paths these jobs rest on
@@ -671,6 +744,13 @@ public class MineJobsTest extends AppTestCase {
             }
         }
         return out;
+    }
+
+    /** The grid's cell at the position, after laying the grid out again. */
+    private static View cell(RecyclerView grid, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rowsOf(grid, null);
+        return grid.getChildAt(position);
     }
 
     /** The first row of the list that shows the text; null when none does. */

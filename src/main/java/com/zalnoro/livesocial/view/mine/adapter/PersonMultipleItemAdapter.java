@@ -58,7 +58,11 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                 helper.setText(R.id.tv_pic_header, item.getItemStr());
                 List<HeadImageBean> imageBeans = item.getHeadImageBeans();
                 // Up to five fixed slots are filled in order; images past the fifth are ignored,
-                // and slots with no image keep whatever they showed before.
+                // and slots with no image are cleared of what a recycled holder showed before.
+                for (int slot : new int[]{R.id.iv_user_img01, R.id.iv_user_img02, R.id.iv_user_img03, R.id.iv_user_img04, R.id.iv_user_img05}) {
+                    helper.setImageUrl(slot, null);
+                    helper.getView(slot).setOnClickListener(null);
+                }
                 if (imageBeans.size() > 0) {
                     helper.setImageUrl(R.id.iv_user_img01, imageBeans.get(0).getImageUrl());
                     helper.addOnClickListener(R.id.iv_user_img01);

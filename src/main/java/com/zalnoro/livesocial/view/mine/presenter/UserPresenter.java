@@ -66,10 +66,12 @@ public class UserPresenter implements IBasePresenter {
 
                     mUserBean =  userMainBean.getUsers();
 
-                    // The list starts empty, so after this add its size is at least 1 and
-                    // setOfficial(true) is always taken here, even if getAuthentication() returned
-                    // null; each further call appends one more entry.
-                    authenticationList.add(userMainBean.getAuthentication());
+                    // Rebuilt on each load from the approved authentication the page carries;
+                    // none (null, or an empty object with status 0) leaves the user unofficial.
+                    authenticationList.clear();
+                    if (userMainBean.getAuthentication() != null && userMainBean.getAuthentication().getStatus() == 2) {
+                        authenticationList.add(userMainBean.getAuthentication());
+                    }
                     if(authenticationList.size() > 0){
                         mUserBean.setOfficial(true);
                     }else{
