@@ -70,7 +70,10 @@ public class ChangePasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
             CustomToast.showToast("请输入手机号");
         }else{
             // Every tap on a non-empty phone field makes a new 60 s timer that ticks each second;
-            // a timer from an earlier tap is not cancelled.
+            // a timer from an earlier tap is cancelled first.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new MyCountTimer(60 * 1000, 1000);
             timer.start();
             mPresenter.getOtp(etPhone.getText().toString());
@@ -154,5 +157,13 @@ public class ChangePasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -183,10 +183,12 @@ public class FeedbackActivity extends BaseMvpActivity {
 
                                 if (code.equalsIgnoreCase("0")) {
                                     photoList.add(result);
+                                    showImage(path);
+                                } else {
+                                    CustomToast.showToast(msg);
                                 }
                             }
                         });
-                        showImage(path);
                     }
                 } else {
                     //错误

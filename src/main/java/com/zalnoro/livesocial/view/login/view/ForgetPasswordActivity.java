@@ -64,6 +64,9 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
         if (TextUtils.isEmpty(etPhone.getText())){
             CustomToast.showToast("请输入手机号");
         }else {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new MyCountTimer(60 * 1000L, 1000);
             timer.start();
             mPresenter.getOtp(etPhone.getText().toString());
@@ -137,5 +140,13 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
                 CustomToast.showToast("请输入正确手机号");
             } else {
                 if (CheckLogicUtil.isPhone(username.trim()))
-                    mPresenter.sendPhoneCode(username);
+                    mPresenter.sendPhoneCode(username.trim());
                 else
                     CustomToast.showToast("请输入正确手机号");
             }
@@ -138,6 +138,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

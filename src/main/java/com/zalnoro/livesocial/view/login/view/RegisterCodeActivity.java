@@ -96,6 +96,12 @@ public class RegisterCodeActivity extends BaseMvpActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tv_register)
     void register() {
         if (mRegisterBean != null) {
@@ -136,6 +142,7 @@ public class RegisterCodeActivity extends BaseMvpActivity {
             public void loadSuccess(String code, String msg, String result) {
                 if (code.equals("0")) {
                     CustomToast.showToast(msg);
+                    timer.start();
                 } else {
                     CustomToast.showToast(msg);
                 }
