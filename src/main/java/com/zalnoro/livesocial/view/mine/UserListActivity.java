@@ -180,8 +180,8 @@ public class UserListActivity extends BaseMvpActivity<UserListPresenter> impleme
             FriendBean friend = (FriendBean) adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.tv_user_delete:
-                    // position is a data index here; removeStudent(position) later uses it to drop
-                    // the row once the presenter reports success.
+                    // position is a data index here; once the server agrees, the presenter has
+                    // removeStudent drop the row that still holds this relation id.
                     mPresenter.deleteStudent(position, friend.getId());
                     break;
             }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.yalantis.ucrop.UCropActivity;
 import com.zalnoro.livesocial.AppTestCase;
@@ -46,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -383,7 +385,7 @@ public class MineJobsTest extends AppTestCase {
     }
 
     @Test
-    public void agreedApplicationMakesAStudentAndAMentor() {
+    public void agreedApplicationMakesAStudentAndAMentor() throws Exception {
         UserBean me = mentor("13800000001", "小明");
         UserBean eve = verifiedUser("13800000003", "小红", 2);
         UserBean bob = verifiedUser("13800000002", "小刚", 1);
@@ -397,9 +399,9 @@ public class MineJobsTest extends AppTestCase {
         ApplyListActivity applies = follow(students, ApplyListActivity.class);
         RecyclerView rows = applies.findViewById(R.id.rv_apply_list);
         waitUntil(() -> rowOf(rows, "小红") != null && rowOf(rows, "小刚") != null);
-        // both agreed, top down, before either answer is back: each answer removes its own row
-        rowsOf(rows, null).get(0).findViewById(R.id.tv_add).performClick();
-        rowsOf(rows, null).get(1).findViewById(R.id.tv_add).performClick();
+        // both agreed, top down, before the screen hears either answer: each removes its own row
+        tapBeforeTheAnswerIsHeard(rowsOf(rows, null).get(0).findViewById(R.id.tv_add), () -> students(me, 1) == 1);
+        tapBeforeTheAnswerIsHeard(rowsOf(rows, null).get(1).findViewById(R.id.tv_add), () -> students(me, 1) == 0);
         waitUntil(() -> rowOf(rows, "小红") == null && rowOf(rows, "小刚") == null);
         assertEquals("已同意", toast());
 
@@ -407,6 +409,19 @@ public class MineJobsTest extends AppTestCase {
         waitUntil(() -> rowOf(mine, "小红") != null && rowOf(mine, "小刚") != null);
         assertEquals("小明", call("teacher/getTeacherList.do", "userId", eve.getUserId())
                 .getJSONArray("result").getJSONObject(0).getString("nickName"));
+    }
+
+    @Test
+    public void twoStudentsRemovedBeforeEitherAnswerAreBothGone() throws Exception {
+        UserBean me = mentor("13800000001", "小明");
+        accept(verifiedUser("13800000003", "小红", 2), me);
+        accept(verifiedUser("13800000004", "小华", 2), me);
+        RecyclerView students = list(mineTab("13800000001"), R.id.tv_students, "我的学生");
+        waitUntil(() -> rowsOf(students, null).size() == 2);
+        tapBeforeTheAnswerIsHeard(rowsOf(students, null).get(0).findViewById(R.id.tv_user_delete), () -> students(me, 2) == 1);
+        tapBeforeTheAnswerIsHeard(rowsOf(students, null).get(1).findViewById(R.id.tv_user_delete), () -> students(me, 2) == 0);
+        waitUntil(() -> rowOf(students, "小红") == null && rowOf(students, "小华") == null);
+        assertEquals(NO_DATA, call("student/getStudentList.do", "userId", me.getUserId(), "status", 2).getString("errorCode"));
     }
 
     @Test
@@ -603,6 +618,26 @@ public class MineJobsTest extends AppTestCase {
         int id = call("student/getStudentList.do", "userId", mentor.getUserId(), "status", 1)
                 .getJSONArray("result").getJSONObject(0).getIntValue("id");
         call("teacher/modifyStudent.do", "id", id, "userId", mentor.getUserId());
+    }
+
+    /** The mentor's relations in the status (1 applied, 2 agreed), as the backend has them. */
+    private int students(UserBean mentor, int status) {
+        JSONArray rows = call("student/getStudentList.do", "userId", mentor.getUserId(), "status", status).getJSONArray("result");
+        return rows == null ? 0 : rows.size();
+    }
+
+    /**
+     * Taps the button and waits until the backend has done what it asked and the answer is back,
+     * running nothing on the main thread, so the screen hears it only at the next wait.
+     */
+    private static void tapBeforeTheAnswerIsHeard(View button, Callable<Boolean> done) throws Exception {
+        button.performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
     }
 
     private JSONObject user(UserBean u) {

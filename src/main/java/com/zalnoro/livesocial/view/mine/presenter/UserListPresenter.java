@@ -197,9 +197,10 @@ public class UserListPresenter implements IBasePresenter {
         this.mList = list;
     }
     /**
-     * position is only handed back to the view on success; id is what the server deletes.
+     * id is what the server deletes; on success the view drops the row that still has that id,
+     * since an earlier answer may have shifted the rows since the click at position.
      */
-    public void deleteStudent(final int position, int id){
+    public void deleteStudent(final int position, final int id){
         RequestParameter paramter = new RequestParameter();
         paramter.id=id;
         RetrofitService.getInstance().getZRSJData("student/deleteStudent.do", Converter.parametertoMap(paramter))
@@ -207,7 +208,12 @@ public class UserListPresenter implements IBasePresenter {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 if(code.equalsIgnoreCase("0")){
-                    mView.removeStudent(position);
+                    for(int i=0;i<mList.size();i++){
+                        if(mList.get(i).getId()==id){
+                            mView.removeStudent(i);
+                            break;
+                        }
+                    }
                 }
 
             }
