@@ -63,11 +63,11 @@ public class DateUtil {
             } else {
                 days = days + 365;
             }
-            if (d2 + days - d1 <= 30) {
+            if (y2 - y1 == 1 && d2 + days - d1 <= 30) {
                 return d2 + days - d1 + "天后";
             }
-            // For example, Nov to Feb: 1+12-10 = 3 months.
-            return month2 + 12 - month1 + "个月后";
+            // For example, Nov to Feb: 1+12-10 = 3 months; each further year adds 12.
+            return month2 + 12 * (y2 - y1) - month1 + "个月后";
         } else {
             if (month2 == month1) {
                 // Same month and the same or an earlier day gives "当天".
@@ -112,8 +112,8 @@ public class DateUtil {
     }
 
     /**
-     * Same buckets as getBuyerCommentTime but for a duration, yet isThisYear and the date
-     * formatting treat that duration as an epoch time.
+     * Same buckets as getBuyerCommentTime but for a duration; past seven days it shows the date
+     * that lies that long before now.
      */
     public static String getDetailTime(long time) {
         //time 为毫秒
@@ -124,10 +124,11 @@ public class DateUtil {
         if (hour > 0) {
             if (day > 0) {
                 if (day > 7) {
-                    if (isThisYear(time)) {
-                        return formatMMdd(time);
+                    long date = System.currentTimeMillis() - time;
+                    if (isThisYear(date)) {
+                        return formatMMdd(date);
                     }
-                    return format(time);
+                    return format(date);
                 } else {
                     return day + "天前";
                 }

@@ -30,4 +30,10 @@ public class DateUtilTest {
         long old = now - 400 * DAY;
         assertEquals(DateUtil.format(old), DateUtil.getBuyerCommentTime(old, now));
     }
+
+    @Test
+    public void detailTimePastAWeekShowsTheDateThatLongAgo() {
+        long now = System.currentTimeMillis();
+        assertEquals(DateUtil.format(now - 400 * DAY), DateUtil.getDetailTime(400 * DAY));
+    }
 }
