@@ -102,8 +102,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setEmptyView(EmptyView.getSimpleEmptyView(R.mipmap.icon_empty, "没有相关内容，等下再试试吧~"));
-        // Load more bumps the page before the request, so a failed request still leaves pageNum
-        // moved on.
+        // Load more bumps the page before the request; a failed request steps it back.
         mAdapter.setOnLoadMoreListener(() -> {
             parameter.pageNum += 1;
             getMessageList();
@@ -158,13 +157,13 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                // The item is taken at the long press, so a reload while the dialog is up does
+                // not change which notice is deleted.
+                final MessageBean item = (MessageBean) adapter.getItem(position);
                 final ConfirmDialog confirmDialog = ConfirmDialog.getInstance("确定删除此条消息？", "取消", "确定");
                 confirmDialog.setOnClickListener(new ConfirmDialog.OnClickListener() {
                     @Override
                     public void doConfirm() {
-                        // The item is read again when the user confirms, by the position captured
-                        // at the long press.
-                        MessageBean item = (MessageBean) adapter.getItem(position);
                         deleteMessage(position, item.getMessageId());
 
                     }
@@ -218,6 +217,9 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                                 noMoreData();
                             }
                         } else {
+                            if (parameter.pageNum > 1) {
+                                parameter.pageNum -= 1;
+                            }
                             CustomToast.showToast(msg);
                         }
                     }
@@ -234,10 +236,13 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
                         if ("0".equals(code)) {
-                            // Removes by the position from the long press; if the list reloaded
-                            // meanwhile, another item may be removed.
-                            mAdapter.getData().remove(positon);
-                            mAdapter.notifyItemRemoved(positon);
+                            // Removes by the position from the long press while the notice is
+                            // still there; a list reloaded meanwhile may hold another one.
+                            if (positon < mAdapter.getData().size()
+                                    && mAdapter.getData().get(positon).getMessageId() == messageId) {
+                                mAdapter.getData().remove(positon);
+                                mAdapter.notifyItemRemoved(positon);
+                            }
                         } else {
                             CustomToast.showToast(msg);
                         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -76,12 +78,34 @@ public class HomeJobsTest extends AppTestCase {
     private static RecyclerView feed(HomeActivity home, int tab) {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(home.getSupportFragmentManager())) {
             if (f instanceof DynamicFragment && f.getArguments().getBoolean("show_focus") == (tab == 1)) {
                 return f.getView().findViewById(R.id.recycler_view);
             }
         }
         throw new AssertionError("no feed tab " + tab);
+    }
+
+    /** Every fragment of the manager, with the ones nested in them. */
+    private static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            out.add(f);
+            out.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return out;
+    }
+
+    /** The fragments shown (neither they nor one they are nested in hidden), by class name. */
+    private static List<String> shown(FragmentManager manager) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            if (!f.isHidden()) {
+                out.add(f.getClass().getSimpleName());
+                out.addAll(shown(f.getChildFragmentManager()));
+            }
+        }
+        return out;
     }
 
     private static List<String> contents(RecyclerView list) {
@@ -513,6 +537,30 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals("他的动态", text(his, R.id.tv_title_text));
         waitUntil(() -> shows(his, "小刚的一条") && shows(his, "小刚的又一条"));
         assertFalse(shows(his, "我的一条"));
+    }
+
+    @Test
+    public void recreatedScreensKeepOneFragmentInEachPlace() {
+        UserBean me = verifiedUser("13800000001", "小明", 1);
+        post(me, "我的一条");
+        signIn("13800000001");
+        HomeActivity home = home();
+        feed(home, 1);
+        ((ViewGroup) home.findViewById(R.id.tablayout_common)).getChildAt(HomeActivity.TAB_IM).performClick();
+        settle();
+        homeController.recreate();
+        settle();
+        FragmentManager manager = homeController.get().getSupportFragmentManager();
+        assertEquals(Arrays.asList("HomePageFragment", "DynamicFragment"), shown(manager));
+        assertEquals(2, fragments(manager).stream().filter(f -> f instanceof DynamicFragment).count());
+        RecyclerView all = feed(homeController.get(), 1);
+        waitUntil(() -> contents(all).contains("我的一条"));
+
+        ActivityController<MyDynamicActivity> mine = keep(Robolectric.buildActivity(MyDynamicActivity.class).setup());
+        mine.recreate();
+        settle();
+        assertEquals(1, mine.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(shows(mine.get(), "我的一条"));
     }
 
     @Test

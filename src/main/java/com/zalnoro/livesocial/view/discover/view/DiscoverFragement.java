@@ -293,6 +293,10 @@ public class DiscoverFragement extends BaseMvpFragment {
                                 noMoreData();
                             }
                         } else {
+                            // A page that failed is asked for again by the next load more.
+                            if (search == null && mRequest.getPageNum() > 1) {
+                                mRequest.setPageNum(mRequest.getPageNum() - 1);
+                            }
                             CustomToast.showToast(msg);
                         }
                     }
@@ -318,12 +322,13 @@ public class DiscoverFragement extends BaseMvpFragment {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if ("0".equals(code)) {
+                        // A list reloaded meanwhile may hold another user at the position, or
+                        // none: it shows the server's state already.
+                        if ("0".equals(code) && mAdapter.getItem(position) != null
+                                && mAdapter.getItem(position).getUserId() == toUserId) {
                             DiscoverBean item = mAdapter.getItem(position);
                             item.setIsAttention(item.getIsAttention() == 1 ? 0 : 1);
-                            // Position excludes the header, hence the header count offset. The row
-                            // is looked up when the response arrives, so a list reloaded meanwhile
-                            // may flip another item.
+                            // Position excludes the header, hence the header count offset.
                             mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount());
                         }
                     }

@@ -416,7 +416,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
     private void getTopic() {
         TopicRequest mRequest = new TopicRequest();
         // Filtering by topicId should return that topic first, since only element 0 is used; an
-        // empty result makes list.get(0) throw.
+        // empty result (the topic is gone) leaves the screen as it is.
         mRequest.setPageSize(20);
         mRequest.setPageNum(1);
         mRequest.setTopicId(mDynamicBean.getTopicId());
@@ -429,6 +429,10 @@ public class DynamicDetailActivity extends BaseMvpActivity {
                         loadComplete();
                         if ("0".equals(code)) {
                             List<DynamicBean> list = JSON.parseArray(result, DynamicBean.class);
+                            if (list.isEmpty()) {
+                                CustomToast.showToast("动态不存在或已删除");
+                                return;
+                            }
                             mDynamicBean = list.get(0);
                             updateUi();
                         } else {

@@ -252,6 +252,10 @@ public class DynamicFragment extends BaseMvpFragment {
                         noMoreData();
                     }
                 } else {
+                    // A page that failed is asked for again by the next load more.
+                    if (mRequest.getPageNum() > 1) {
+                        mRequest.setPageNum(mRequest.getPageNum() - 1);
+                    }
                     CustomToast.showToast(msg);
                 }
 
@@ -277,7 +281,10 @@ public class DynamicFragment extends BaseMvpFragment {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 if ("0".equals(code)) {
-                    if (mAdapter != null) {
+                    // A list reloaded meanwhile may hold another post at the position: it shows
+                    // the server's state already.
+                    if (mAdapter != null && position < mAdapter.getData().size()
+                            && mAdapter.getData().get(position).getTopicId() == topicId) {
                         DynamicBean dynamicBean = mAdapter.getData().get(position);
                         // A liked row (isPraise 1) becomes 0 with its count down by one; an
                         // unliked one becomes 1 with its count up by one, so 5 becomes 6.
@@ -309,7 +316,8 @@ public class DynamicFragment extends BaseMvpFragment {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 if ("0".equals(code)) {
-                    if (mAdapter != null) {
+                    if (mAdapter != null && position < mAdapter.getData().size()
+                            && mAdapter.getData().get(position).getUserId() == toUserId) {
                         DynamicBean dynamicBean = mAdapter.getData().get(position);
                         // Follow is also a toggle: isAttention 1 becomes 0, and anything else
                         // becomes 1.

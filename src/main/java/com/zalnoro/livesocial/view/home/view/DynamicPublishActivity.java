@@ -102,30 +102,40 @@ public class DynamicPublishActivity extends BaseMvpActivity {
                             showProgress();
                             // Each upload fills its own slot, so the URLs keep the picked order.
                             final String[] urls = new String[list.size()];
-                            for (int i = 0; i < list.size(); i++) {
-                                final int index = i;
-                                try {
-                                    File file = Luban.with(DynamicPublishActivity.this)
-                                            .load(new File(list.get(i).getOriginalPath()))
-                                            .get();
-                                    RetrofitService.getInstance().uploadFile("file/fileUpload.do", file, new BaseObserver() {
-                                        @Override
-                                        public void loadSuccess(String code, String msg, String result) {
-                                            if (code.equalsIgnoreCase("0")) {
-                                                // The progress is hidden once every upload has
-                                                // answered; photoList then gets all the URLs.
-                                                urls[index] = result;
-                                                if (!Arrays.asList(urls).contains(null)) {
-                                                    photoList.addAll(Arrays.asList(urls));
-                                                    DynamicPublishActivity.this.loadComplete();
+                            // Compressing reads and writes whole images, so it runs off the
+                            // main thread; the uploads answer on the main thread.
+                            new Thread(() -> {
+                                for (int i = 0; i < list.size(); i++) {
+                                    final int index = i;
+                                    try {
+                                        File file = Luban.with(DynamicPublishActivity.this)
+                                                .load(new File(list.get(i).getOriginalPath()))
+                                                .get();
+                                        RetrofitService.getInstance().uploadFile("file/fileUpload.do", file, new BaseObserver() {
+                                            @Override
+                                            public void loadSuccess(String code, String msg, String result) {
+                                                if (code.equalsIgnoreCase("0")) {
+                                                    // The progress is hidden once every upload has
+                                                    // answered; photoList then gets all the URLs.
+                                                    urls[index] = result;
+                                                    if (!Arrays.asList(urls).contains(null)) {
+                                                        photoList.addAll(Arrays.asList(urls));
+                                                        DynamicPublishActivity.this.loadComplete();
+                                                    }
                                                 }
                                             }
-                                        }
-                                    });
-                                } catch (IOException e) {
-                                    e.printStackTrace();
+                                        });
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        // An image that cannot be read stops the wait for the
+                                        // uploads: the user is told to pick again.
+                                        runOnUiThread(() -> {
+                                            CustomToast.showToast("图片处理失败，请重新选择");
+                                            loadComplete();
+                                        });
+                                    }
                                 }
-                            }
+                            }).start();
                         }, 500);
                     }
                 })

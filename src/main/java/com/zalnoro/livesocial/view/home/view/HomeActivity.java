@@ -79,6 +79,21 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
 
     private void launchOldWay() {
         mPresenter.getData();
+        // A recreated screen gets its tab fragments back from the fragment manager; they are
+        // taken up again so that none is added a second time over them.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePageFragment) {
+                mHomePageFragment = (HomePageFragment) fragment;
+            } else if (fragment instanceof ActFragment) {
+                mActFragment = (ActFragment) fragment;
+            } else if (fragment instanceof DiscoverFragement) {
+                mDiscoverFragement = (DiscoverFragement) fragment;
+            } else if (fragment instanceof MessageFragment) {
+                mMessageFragment = (MessageFragment) fragment;
+            } else if (fragment instanceof MineFragment) {
+                mMineFragment = (MineFragment) fragment;
+            }
+        }
         initTabEntities();
     }
 

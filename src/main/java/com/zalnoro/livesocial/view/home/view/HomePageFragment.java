@@ -2,6 +2,7 @@ package com.zalnoro.livesocial.view.home.view;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -45,6 +46,15 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePresenter> impleme
 
         // Indicator width is adjusted before the first selection is drawn.
         TabUtil.setTabIndicatorWidth(mTabLayout);
+        // A recreated page gets both lists back from the fragment manager; they are taken up
+        // again so that neither is added a second time over them.
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment.getArguments().getBoolean("show_focus")) {
+                allFragment = (DynamicFragment) fragment;
+            } else {
+                focusFragment = (DynamicFragment) fragment;
+            }
+        }
         initFragment(0);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -65,9 +75,9 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePresenter> impleme
     }
 
     private void initFragment(int position){
-        // Uses the fragment manager this fragment is attached in, not the child manager, so the
-        // tab fragments sit beside this one rather than nested inside it.
-        FragmentManager fm = getFragmentManager();
+        // The child manager: the tab fragments live in this fragment's view, so they are saved
+        // and restored with it.
+        FragmentManager fm = getChildFragmentManager();
         mFragmentTransaction = fm.beginTransaction();
         hideFragment(mFragmentTransaction);
         switch (position){

@@ -45,8 +45,11 @@ public class MyDynamicActivity extends BaseMvpActivity {
             mTextTitle.setText("他的动态");
         }
         dynamicFragment.setArguments(bundle);
-        childFragmentTransaction.add(R.id.fl_container, dynamicFragment);
-        childFragmentTransaction.commit();
+        // A recreated screen gets its list back from the fragment manager: only a new one adds it.
+        if (childFragmentManager.findFragmentById(R.id.fl_container) == null) {
+            childFragmentTransaction.add(R.id.fl_container, dynamicFragment);
+            childFragmentTransaction.commit();
+        }
     }
 
     @Override
