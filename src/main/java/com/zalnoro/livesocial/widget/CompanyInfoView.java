@@ -49,16 +49,18 @@ public class CompanyInfoView extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
+        rightTextColor = context.getResources().getColor(R.color.color_232f43);
+        leftTextColor = context.getResources().getColor(R.color.color_text_8992A2);
         if (attrs != null) {
             // Attributes are read by index: 0 left text, 1 left color, 2 right text, 3 right
             // color, so the styleable's attribute order must not change.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InfoView);
             letfText = typedArray.getString(0);
             rightText = typedArray.getString(2);
-            // Colors default only when attrs is non-null; with the one-argument constructor both
-            // colors stay 0, which is fully transparent text.
-            rightTextColor = typedArray.getInt(3, context.getResources().getColor(R.color.color_232f43));
-            leftTextColor = typedArray.getInt(1, context.getResources().getColor(R.color.color_text_8992A2));
+            // Absent colors keep the resource defaults set above, which the one-argument
+            // constructor uses too.
+            rightTextColor = typedArray.getInt(3, rightTextColor);
+            leftTextColor = typedArray.getInt(1, leftTextColor);
             typedArray.recycle();
         }
         mRootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_company_info_item, null);
@@ -82,10 +84,11 @@ public class CompanyInfoView extends RelativeLayout {
     }
 
     /**
-     * Only stores the value; the left TextView is not updated after construction.
+     * Stores the value and updates the left TextView.
      */
     public void setLetfText(String letfText) {
         this.letfText = letfText;
+        mLeftView.setText(letfText);
     }
 
     public void setRightText(String rightText) {
@@ -98,10 +101,11 @@ public class CompanyInfoView extends RelativeLayout {
     }
 
     /**
-     * Only stores the color; the TextViews keep the color set in init.
+     * Stores the color and applies it to the right TextView.
      */
     public void setRightTextColor(int rightTextColor) {
         this.rightTextColor = rightTextColor;
+        mRightView.setTextColor(rightTextColor);
     }
 
     public int getLeftTextColor() {
@@ -110,6 +114,7 @@ public class CompanyInfoView extends RelativeLayout {
 
     public void setLeftTextColor(int leftTextColor) {
         this.leftTextColor = leftTextColor;
+        mLeftView.setTextColor(leftTextColor);
     }
 
     public void setRightClickListener(View.OnClickListener rightClickListener) {

@@ -70,16 +70,19 @@ public class CustomDialog extends Dialog {
         mTextConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is null unless the five-argument constructor was used, so this
-                // would throw on click.
-                listener.onConfirmClick();
+                // The listener is null unless the five-argument constructor was used.
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
             }
         });
 
         mTextCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCancelClick();
+                if (listener != null) {
+                    listener.onCancelClick();
+                }
             }
         });
 

@@ -54,7 +54,7 @@ public class EditTextWithVisibility extends AppCompatEditText {
         if (isSelected()) {
             this.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ivVisible, null);
-            this.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            this.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.setSelection(getText().toString().length());
         } else {
             this.setCompoundDrawablesWithIntrinsicBounds(null, null,

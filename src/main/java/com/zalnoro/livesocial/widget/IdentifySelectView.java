@@ -54,11 +54,12 @@ public class IdentifySelectView extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         mContext = context;
-        // Reading with null attrs gives no value, so the hint becomes null and the default string
-        // is overwritten.
+        // Without the hint attribute (or with null attrs) the default string stays.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IdentifySelectView);
         // Index 0 is the hint attribute.
-        mDefaultText = typedArray.getString(0);
+        if (typedArray.hasValue(0)) {
+            mDefaultText = typedArray.getString(0);
+        }
         typedArray.recycle();
 
         mRootView = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_identify_select, null);

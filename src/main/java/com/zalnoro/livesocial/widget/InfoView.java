@@ -22,7 +22,7 @@ public class InfoView extends RelativeLayout {
     private View.OnClickListener mRightOnClickListener;
 
     /**
-     * Collected from XML in init; the left TextView is only set from this there.
+     * Collected from XML in init, or from the setters.
      */
     private String letfText;
     private int leftTextColor;
@@ -59,10 +59,12 @@ public class InfoView extends RelativeLayout {
 
     /**
      * Reads the XML attributes, then inflates the row and copies them onto it. With no attrs both
-     * colors stay 0, which is fully transparent.
+     * colors keep their resource defaults.
      */
     private void init(Context context, AttributeSet attrs) {
 
+        rightTextColor = context.getResources().getColor(R.color.color_text_8992A2);
+        leftTextColor = context.getResources().getColor(R.color.color_232f43);
         if (null != attrs) {
             TypedArray infoViewAttr = context.obtainStyledAttributes(attrs, R.styleable.InfoView);
 
@@ -71,9 +73,9 @@ public class InfoView extends RelativeLayout {
             rightText = infoViewAttr.getString(R.styleable.InfoView_rightString);
             // Read with getInt, so the attribute must hold a plain color value. The resource color
             // is the fallback when it is absent.
-            rightTextColor = infoViewAttr.getInt(R.styleable.InfoView_rightTextColor, context.getResources().getColor(R.color.color_text_8992A2));
+            rightTextColor = infoViewAttr.getInt(R.styleable.InfoView_rightTextColor, rightTextColor);
 
-            leftTextColor = infoViewAttr.getInt(R.styleable.InfoView_leftTextColor, context.getResources().getColor(R.color.color_232f43));
+            leftTextColor = infoViewAttr.getInt(R.styleable.InfoView_leftTextColor, leftTextColor);
             
             infoViewAttr.recycle();
         }
@@ -105,14 +107,15 @@ public class InfoView extends RelativeLayout {
     }
 
     /**
-     * Only stores the value; the left TextView is not updated after init.
+     * Stores the value and updates the left TextView.
      */
     public void setLetfText(String letfText) {
         this.letfText = letfText;
+        mLeftView.setText(letfText);
     }
 
     /**
-     * Unlike the left side, this also updates the visible TextView right away.
+     * Like the left side, this also updates the visible TextView right away.
      */
     public void setRightText(String rightText) {
         this.rightText = rightText;
@@ -137,10 +140,11 @@ public class InfoView extends RelativeLayout {
     }
 
     /**
-     * Only stores the value; the left TextView's color is not changed after init.
+     * Stores the value and updates the left TextView's color.
      */
     public void setLeftTextColor(int leftTextColor) {
         this.leftTextColor = leftTextColor;
+        mLeftView.setTextColor(leftTextColor);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.pelvalia.android.wxtlib.utils.logger.Logger;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,10 +37,10 @@ public class ResizeViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The child is measured with an UNSPECIFIED height to get its natural height. If there is
-        // no such child, the last height is reused.
-        if (getChildCount() > current) {
-            View child = getChildAt(current);
+        // The current page's child is measured with an UNSPECIFIED height to get its natural
+        // height. If there is no such child, the last height is reused.
+        View child = pageAt(current);
+        if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = child.getMeasuredHeight();
         }
@@ -56,7 +57,7 @@ public class ResizeViewPager extends ViewPager {
      */
     public void resetHeight(int current) {
         this.current = current;
-        if(mHeightMap.containsKey(current) && getChildCount() >current) {
+        if(mHeightMap.containsKey(current) && pageAt(current) != null) {
             int height = mHeightMap.get(current);
             if(height < mineHeight)
                 height = mineHeight;
@@ -71,6 +72,27 @@ public class ResizeViewPager extends ViewPager {
             setLayoutParams(layoutParams);
 
         }
+    }
+
+    /**
+     * The child showing the page, or null. Children are not kept in page order (pages out of the
+     * offscreen limit are removed), and ViewPager keeps a child's page in the package-private
+     * LayoutParams.position.
+     */
+    private View pageAt(int page) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < getChildCount(); i++) {
+                LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+                if (!lp.isDecor && position.getInt(lp) == page) {
+                    return getChildAt(i);
+                }
+            }
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            // a ViewPager without that field: no page is found and the last height stays
+        }
+        return null;
     }
 
     public void setMineHeight(int mineHeight) {

@@ -75,9 +75,8 @@ public class SideBarMenu extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // getMeasuredWidth is read before super.onMeasure, so this uses the width from the
-        // previous pass, which is 0 on the first.
-        itemWidth = getMeasuredWidth() / 5;
+        // The width super.onMeasure will set, taken from the spec since nothing is measured yet.
+        itemWidth = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec) / 5;
         chooseTextWidth = itemWidth * 3;
         itemHeight = UIUtils.dip2px(18);
         // One row per word plus two spare rows. For example, 26 words at 18dp give 28 × 18dp =
@@ -153,6 +152,7 @@ public class SideBarMenu extends View {
         }
         mRatioAnimator.cancel();
         mRatioAnimator.setFloatValues(value);
+        mRatioAnimator.removeAllUpdateListeners();
         mRatioAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator value) {
@@ -179,9 +179,10 @@ public class SideBarMenu extends View {
                 }
             case MotionEvent.ACTION_MOVE:
                 if (x > minX) {
-                    // The row comes from y / itemHeight, clamped to the words. With an empty array
-                    // the index ends at 0 and the listener guard skips the call.
-                    int index = (int) (y / itemHeight);
+                    // The row comes from y below the 16dp the rows are drawn down, over itemHeight,
+                    // clamped to the words. With an empty array the index ends at 0 and the
+                    // listener guard skips the call.
+                    int index = (int) ((y - UIUtils.dip2px(16)) / itemHeight);
                     if (index >= words.length) {
                         index = words.length - 1;
                     }
@@ -199,7 +200,8 @@ public class SideBarMenu extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (x > minX) {
+                // Also when the finger left the bar while the enlarged word shows.
+                if (x > minX || mRatio > 0) {
                     startAnimator(1, 0);
                 }
                 break;

@@ -65,4 +65,14 @@ public class RetrofitServiceTest extends AppTestCase {
         UserManager.instance = null;
         assertFalse(UserManager.getInstance().isLogin());
     }
+
+    @Test
+    public void getRequestCarriesItsFieldsInTheQuery() {
+        UserBean registered = register("13800000004", "小丽", 2);
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put("userId", registered.getUserId());
+        com.pelvalia.android.wxtlib.http.AppResultData data = RetrofitService.getInstance().getApiStore().getData("user/getUserByUserId.do", map).blockingFirst();
+        assertEquals("0", data.getSuccessCode());
+        assertEquals("小丽", JSON.parseObject(data.getResult(), UserBean.class).getNickName());
+    }
 }

@@ -15,6 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
@@ -36,11 +37,10 @@ public interface ApiStores {
 
 
     /**
-     * get 系列请求
+     * get 系列请求（参数放在查询串里）
      */
-    @FormUrlEncoded
     @GET
-    Observable<AppResultData> getData(@Url String url, @FieldMap Map<String, Object> map);
+    Observable<AppResultData> getData(@Url String url, @QueryMap Map<String, Object> map);
 
 
     /**

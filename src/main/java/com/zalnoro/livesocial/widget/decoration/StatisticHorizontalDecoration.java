@@ -28,8 +28,8 @@ public class StatisticHorizontalDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        // Adapter position can be NO_POSITION (-1) while an item is being removed, which then
-        // matches the default lastPosition of -1.
+        // Adapter position can be NO_POSITION (-1) while an item is being removed; it must not
+        // match a lastPosition of -1.
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         parent.getLayoutManager().getChildCount();
         View itemView = view.findViewById(R.id.item_view);
@@ -39,7 +39,7 @@ public class StatisticHorizontalDecoration extends RecyclerView.ItemDecoration {
         // gives 20dp of space, and 345dp for the last gives 45dp.
         if (itemPosition == 0) {
             params.width = UIUtils.dip2px(320);
-        } else if (itemPosition == lastPosition) {
+        } else if (itemPosition == lastPosition && itemPosition != RecyclerView.NO_POSITION) {
             params.width = UIUtils.dip2px(345);
         } else {
             params.width = UIUtils.dip2px(300);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.zalnoro.livesocial.R;
 
 /**
- * Single shared instance, so only one confirm dialog is tracked at a time; a new show replaces the
- * reference to the old one.
+ * Single shared instance, so only one confirm dialog is tracked at a time; a new show dismisses the
+ * old one first.
  */
 public class AlertDialog {
 
@@ -33,6 +33,7 @@ public class AlertDialog {
      * confirm keeps the text from the layout.
      */
     public void showConfirmOnButtonDialog(Context context, String content, final String confirm, final ConfirmClickListener onConfirmClickListener) {
+        dismissConfirmDialog();
         confirmDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -157,6 +157,7 @@ public class HandShakeHeader extends View implements PtrUIHandler {
         if (mRatioAnimator != null) {
             mRatioAnimator.cancel();
         }
+        mYRatio = 0;
     }
 
     @Override
@@ -207,6 +208,7 @@ public class HandShakeHeader extends View implements PtrUIHandler {
         mRatioAnimator.setDuration(500);
         mRatioAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mRatioAnimator.setRepeatMode(ValueAnimator.RESTART);
+        mRatioAnimator.removeAllUpdateListeners();
         mRatioAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
