@@ -49,6 +49,9 @@ public class ActCreaterAdapter extends BaseQuickAdapter<ActBean, BaseViewHolder>
             helper.setText( R.id.tv_act_status,"待开始");
             if(type == ACT_TYPE_JOINED){
                 helper.setText(R.id.tv_sure,"退出");
+                // A recycled row may come from a disabled (full) one.
+                helper.getView(R.id.tv_sure).setEnabled(true);
+                helper.setBackgroundRes(R.id.tv_sure, R.drawable.shape_round_rect_f0586d_5);
             }else {
                 helper.setText(R.id.tv_sure,"活动确认");
                 // A full activity (status 3) can't be confirmed again; the button goes grey and
