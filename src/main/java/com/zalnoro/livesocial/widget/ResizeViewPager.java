@@ -23,6 +23,8 @@ public class ResizeViewPager extends ViewPager {
      */
     private int height = 0, mineHeight = 1485, current;
     private Map<Integer,Integer> mHeightMap;
+    /** LayoutParams.position, looked up once, since each measure pass reads it. */
+    private static Field sPosition;
 
     public ResizeViewPager(Context context) {
         super(context);
@@ -81,11 +83,13 @@ public class ResizeViewPager extends ViewPager {
      */
     private View pageAt(int page) {
         try {
-            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
+            if (sPosition == null) {
+                sPosition = ViewPager.LayoutParams.class.getDeclaredField("position");
+                sPosition.setAccessible(true);
+            }
             for (int i = 0; i < getChildCount(); i++) {
                 LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
-                if (!lp.isDecor && position.getInt(lp) == page) {
+                if (!lp.isDecor && sPosition.getInt(lp) == page) {
                     return getChildAt(i);
                 }
             }

@@ -5,9 +5,13 @@ import com.zalnoro.livesocial.AppTestCase;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.util.Converter;
 import com.zalnoro.livesocial.view.mine.bean.UserBean;
+import com.pelvalia.android.wxtlib.http.AppResultData;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
 
 import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,9 +73,9 @@ public class RetrofitServiceTest extends AppTestCase {
     @Test
     public void getRequestCarriesItsFieldsInTheQuery() {
         UserBean registered = register("13800000004", "小丽", 2);
-        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", registered.getUserId());
-        com.pelvalia.android.wxtlib.http.AppResultData data = RetrofitService.getInstance().getApiStore().getData("user/getUserByUserId.do", map).blockingFirst();
+        AppResultData data = RetrofitService.getInstance().getApiStore().getData("user/getUserByUserId.do", map).blockingFirst();
         assertEquals("0", data.getSuccessCode());
         assertEquals("小丽", JSON.parseObject(data.getResult(), UserBean.class).getNickName());
     }

@@ -211,7 +211,8 @@ public class ActJobsTest extends AppTestCase {
         waitUntil(() -> titles(created).contains("篮球赛"));
         row(created, "篮球赛").performClick();
         ActCreateDetailActivity d = follow(h, ActCreateDetailActivity.class);
-        waitUntil(() -> "招募中".equals(text(d, R.id.tv_status)) && names(d, R.id.apply_rcv).size() == 1);
+        waitUntil(() -> "招募中".equals(text(d, R.id.tv_status)) && names(d, R.id.apply_rcv).size() == 1
+                && !names(d, R.id.history_rcv).isEmpty());
         assertEquals("待开始的活动详情", text(d, R.id.tv_title_text));
         assertEquals(Collections.singletonList("小红申请参加活动"), names(d, R.id.history_rcv));
 
@@ -571,22 +572,12 @@ public class ActJobsTest extends AppTestCase {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        T found = fragment(activity.getSupportFragmentManager().getFragments(), cls);
-        if (found == null) {
-            throw new AssertionError("no " + cls.getSimpleName());
-        }
-        return found;
-    }
-
-    /** The fragment of the class among the given ones or their children, or null. */
-    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> cls) {
-        for (Fragment f : fragments) {
-            T found = cls.isInstance(f) ? cls.cast(f) : fragment(f.getChildFragmentManager().getFragments(), cls);
-            if (found != null) {
-                return found;
+        for (Fragment f : fragments(activity.getSupportFragmentManager())) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
             }
         }
-        return null;
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** The rows the list shows (the empty and the load-more views are no rows). */

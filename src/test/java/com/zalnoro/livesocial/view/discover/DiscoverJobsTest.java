@@ -253,10 +253,8 @@ public class DiscoverJobsTest extends AppTestCase {
         TabLayout feedTabs = home.findViewById(R.id.tab_layout);
         feedTabs.getTabAt(1).select();
         settle();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            for (Fragment list : f.getChildFragmentManager().getFragments()) {
-                if (list instanceof DynamicFragment && list.isVisible()) list.getView().findViewById(R.id.tv_filter).performClick();
-            }
+        for (Fragment f : fragments(home.getSupportFragmentManager())) {
+            if (f instanceof DynamicFragment && f.isVisible()) f.getView().findViewById(R.id.tv_filter).performClick();
         }
         DynamicFilterActivity filter = follow(home, DynamicFilterActivity.class);
         ((RecyclerView) filter.findViewById(R.id.gender_rcv)).getChildAt(2).findViewById(R.id.item_view).performClick();

@@ -86,16 +86,6 @@ public class HomeJobsTest extends AppTestCase {
         throw new AssertionError("no feed tab " + tab);
     }
 
-    /** Every fragment of the manager, with the ones nested in them. */
-    private static List<Fragment> fragments(FragmentManager manager) {
-        List<Fragment> out = new ArrayList<>();
-        for (Fragment f : manager.getFragments()) {
-            out.add(f);
-            out.addAll(fragments(f.getChildFragmentManager()));
-        }
-        return out;
-    }
-
     /** The fragments shown (neither they nor one they are nested in hidden), by class name. */
     private static List<String> shown(FragmentManager manager) {
         List<String> out = new ArrayList<>();

@@ -784,8 +784,7 @@ public class MineJobsTest extends AppTestCase {
     /** The grid's cell at the position, after laying the grid out again. */
     private static View cell(RecyclerView grid, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        rowsOf(grid, null);
-        return grid.getChildAt(position);
+        return rowsOf(grid, null).get(position);
     }
 
     /** The first row of the list that shows the text; null when none does. */
