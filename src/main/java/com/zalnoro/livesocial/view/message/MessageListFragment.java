@@ -194,6 +194,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
     }
 
     private void getMessageList() {
+        final int pageNum = parameter.pageNum;
         RetrofitService.getInstance().getZRSJData("message/getMessageList.do",
                 Converter.toMap(parameter)).compose(this.<String>bindToLife())
                 .subscribe(new BaseObserver() {
@@ -202,15 +203,16 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                         loadComplete();
                         if ("0".equals(code)) {
                             // Page 1 replaces the list and later pages append; otherwise a refresh
-                            // in onResume would duplicate entries.
-                            if (parameter.pageNum == 1) {
+                            // in onResume would duplicate entries. The page is the one this
+                            // request asked for.
+                            if (pageNum == 1) {
                                 mList.clear();
                             }
                             mList.addAll(JSON.parseArray(result, MessageBean.class));
                             mAdapter.notifyDataSetChanged();
 
                         } else if ("99999".equals(code)) {
-                            if (parameter.pageNum == 1) {
+                            if (pageNum == 1) {
                                 mList.clear();
                                 mAdapter.notifyDataSetChanged();
                             } else {

@@ -247,6 +247,7 @@ public class DiscoverFragement extends BaseMvpFragment {
         // A nickname marks this as a search: it asks for the first page of the matches, and the
         // name is cleared at once so the list's own pages and filters are not searched.
         String search = mRequest.getNickName();
+        final int pageNum = mRequest.getPageNum();
         Map<String, Object> params = Converter.toMap(mRequest);
         if (search != null) {
             params.put("pageNum", 1);
@@ -271,8 +272,9 @@ public class DiscoverFragement extends BaseMvpFragment {
                                 startActivity(intent);
                             }else{
                                 // Page 1 replaces the list (setNewData lets it page again after
-                                // an earlier list's end); later pages append to it.
-                                if (mRequest.getPageNum() == 1) {
+                                // an earlier list's end); later pages append to it, by the page
+                                // this request asked for.
+                                if (pageNum == 1) {
                                     list.clear();
                                     mAdapter.setNewData(list);
                                 }
@@ -285,7 +287,7 @@ public class DiscoverFragement extends BaseMvpFragment {
                                 intent.putExtra("search_type", 104);
                                 intent.putExtra("result", new ArrayList<>());
                                 startActivity(intent);
-                            }else if (mRequest.getPageNum() == 1) {
+                            }else if (pageNum == 1) {
                                 list.clear();
                                 mAdapter.notifyDataSetChanged();
                             } else {

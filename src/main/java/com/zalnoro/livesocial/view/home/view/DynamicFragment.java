@@ -229,6 +229,7 @@ public class DynamicFragment extends BaseMvpFragment {
     }
 
     private void getTopicList() {
+        final int pageNum = mRequest.getPageNum();
         RetrofitService.getInstance().getZRSJData("topic/getTopicList.do", Converter.toMap(mRequest))
                 .compose(bindToLife()).subscribe(new BaseObserver() {
             @Override
@@ -238,14 +239,15 @@ public class DynamicFragment extends BaseMvpFragment {
                 DynamicFragment.this.loadComplete();
                 if ("0".equals(code)) {
                     // Page 1 replaces the list and later pages append, e.g. page 3 adds items 41
-                    // to 60.
-                    if (mRequest.getPageNum() == 1) {
+                    // to 60, by the page this request asked for: a late page-2 reply after a
+                    // reload still appends.
+                    if (pageNum == 1) {
                         list.clear();
                     }
                     list.addAll(JSON.parseArray(result, DynamicBean.class));
                     mAdapter.notifyDataSetChanged();
                 } else if ("99999".equals(code)) {
-                    if (mRequest.getPageNum() == 1) {
+                    if (pageNum == 1) {
                         list.clear();
                         mAdapter.notifyDataSetChanged();
                     } else {
