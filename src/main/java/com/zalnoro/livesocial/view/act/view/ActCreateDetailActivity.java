@@ -104,7 +104,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
         mActBean = (ActBean) getIntent().getSerializableExtra("act");
         mAdapter = new ActPersonAdapter(null);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            UserBean userBean = (UserBean) adapter.getItem(position);
+            UserBean userBean = adapter.getItem(position);
             // The current user opens their own profile screen; other profiles can be opened only
             // when both the viewer and the target have approval state 2.
             if (userBean.getUserId() == UserManager.getInstance().getUserId()) {
@@ -128,7 +128,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
         applyAdapter = new ActApplyAdapter(null);
         applyRcv.setAdapter(applyAdapter);
         applyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ApplyUserBean userBean = (ApplyUserBean) adapter.getItem(position);
+            ApplyUserBean userBean = adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.tv_agree:
                     // The second argument is the decision sent as isOk: 1 approves the application

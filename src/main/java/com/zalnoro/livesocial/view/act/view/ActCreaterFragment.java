@@ -77,7 +77,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Passes the adapter's current expired flag, so the detail screen opens in history
             // mode when the history tab is checked.
-            ActCreateDetailActivity.start(mContext, (ActBean) adapter.getItem(position), mAdapter.isExpired());
+            ActCreateDetailActivity.start(mContext, adapter.getItem(position), mAdapter.isExpired());
         });
         mAdapter.setType(1);
 
@@ -108,7 +108,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
         });
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ActBean actBean = (ActBean) adapter.getItem(position);
+            ActBean actBean = adapter.getItem(position);
             if (!mAdapter.isExpired()) {
                 changeStatus(actBean.getActivateId());
             } else {

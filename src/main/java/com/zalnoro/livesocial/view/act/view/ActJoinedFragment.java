@@ -74,7 +74,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
         mAdapter = new ActCreaterAdapter(actBeans);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ActBean item = (ActBean) adapter.getItem(position);
+            ActBean item = adapter.getItem(position);
             // Marks the bean so the detail screen labels its button "退出".
             item.fromJoin = true;
             ActDetailActivity.start(mContext, item);
@@ -106,7 +106,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
             }
         });
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ActBean item = (ActBean) adapter.getItem(position);
+            ActBean item = adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.tv_sure:
                     getOut(item);
