@@ -59,7 +59,7 @@ public class ActSearchActivity extends BaseMvpActivity {
      * Theme labels in picker order; search() maps each label back to a type code, so any label
      * change here needs the same change there.
      */
-    private ArrayList<Object> list = new ArrayList<>();
+    private ArrayList<String> themes = new ArrayList<>();
     @BindView(R.id.et_num)
     EditText etNum;
     private TimePickerView pvTime;
@@ -69,9 +69,9 @@ public class ActSearchActivity extends BaseMvpActivity {
      * Fills the theme list before initViews(), so the picker always has its three entries.
      */
     public ActSearchActivity() {
-        list.add("吃吃喝喝");
-        list.add("文化娱乐");
-        list.add("体育健身");
+        themes.add("吃吃喝喝");
+        themes.add("文化娱乐");
+        themes.add("体育健身");
     }
 
     @Override
@@ -196,8 +196,7 @@ public class ActSearchActivity extends BaseMvpActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                // The cast holds because the list only ever has String entries.
-                tvTheme.setText(((String) list.get(options1)));
+                tvTheme.setText(themes.get(options1));
             }
         })
                 .setTitleText("选择主题")//标题
@@ -206,7 +205,7 @@ public class ActSearchActivity extends BaseMvpActivity {
                 .setContentTextSize(20)
                 .build();
 
-        pvOptions.setPicker(list);//一级选择器
+        pvOptions.setPicker(themes);//一级选择器
         pvOptions.show();
     }
 
