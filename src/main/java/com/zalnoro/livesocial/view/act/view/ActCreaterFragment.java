@@ -79,7 +79,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
             // mode when the history tab is checked.
             ActCreateDetailActivity.start(mContext, adapter.getItem(position), mAdapter.isExpired());
         });
-        mAdapter.setType(1);
+        mAdapter.setType(ActCreaterAdapter.ACT_TYPE_CREATED);
 
         rgFilter.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {

@@ -79,7 +79,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
             item.fromJoin = true;
             ActDetailActivity.start(mContext, item);
         });
-        mAdapter.setType(2);
+        mAdapter.setType(ActCreaterAdapter.ACT_TYPE_JOINED);
         // Switching the filter resets to page 1. That makes the response replace the list instead
         // of appending to it. The other tab's rows are cleared at once, so none of them shows the
         // new tab's button before the new list arrives.
