@@ -268,13 +268,13 @@ public class ActSearchActivity extends BaseMvpActivity {
                         if ("0".equals(code)) {
                             List<ActBean> beans = JSON.parseArray(result, ActBean.class);
                             Intent intent = new Intent(ActSearchActivity.this, SearchResultActivity.class);
-                            intent.putExtra("search_type", 102);
+                            intent.putExtra("search_type", SearchResultActivity.SEARCH_TYPE_ACT);
                             // Copied into an ArrayList because putExtra needs a Serializable type.
                             intent.putExtra("result", new ArrayList<>(beans));
                             startActivity(intent);
                         } else if ("99999".equals(code)) {
                             Intent intent = new Intent(ActSearchActivity.this, SearchResultActivity.class);
-                            intent.putExtra("search_type", 102);
+                            intent.putExtra("search_type", SearchResultActivity.SEARCH_TYPE_ACT);
                             intent.putExtra("result", new ArrayList<ActBean>());
                             startActivity(intent);
                         } else {
