@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.event.RefreshEvent;
 import com.zalnoro.livesocial.http.RequestParameter;
@@ -68,7 +69,7 @@ public class ActAllFragment extends BaseMvpFragment {
         parameter = new RequestParameter();
         // Paging state for the activity list. Every refresh path resets pageNum to 1 before
         // calling getActList, which is what makes loadSuccess clear the old items.
-        parameter.pageSize = 20;
+        parameter.pageSize = Constant.PAGE_SIZE;
         parameter.pageNum = 1;
         parameter.nowUserId = UserManager.getInstance().getUserId();
 
@@ -244,7 +245,7 @@ public class ActAllFragment extends BaseMvpFragment {
         RequestParameter parameter = new RequestParameter();
         parameter.userId = UserManager.getInstance().getUserId();
         parameter.pageNum = 1;
-        parameter.pageSize = 20;
+        parameter.pageSize = Constant.PAGE_SIZE;
         // Always requests only the first 20 invitations, using the fixed filter values messageType
         // 7 and status 2.
         parameter.messageType = 7;

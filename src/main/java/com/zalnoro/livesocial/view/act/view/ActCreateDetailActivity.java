@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -385,7 +386,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
         parameter.activateId = mActBean.getActivateId();
         // The list endpoint is used as a single-item lookup by activate id; only the first result
         // is used.
-        parameter.pageSize = 20;
+        parameter.pageSize = Constant.PAGE_SIZE;
         parameter.pageNum = 1;
         parameter.nowUserId = UserManager.getInstance().getUserId();
         RetrofitService.getInstance().getZRSJData("activate/getActivateList.do", Converter.toMap(parameter))

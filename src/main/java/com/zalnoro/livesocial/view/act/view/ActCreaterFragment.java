@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.event.RefreshEvent;
 import com.zalnoro.livesocial.http.RequestParameter;
@@ -61,7 +62,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
         EventBus.getDefault().register(this);
 
         parameter = new RequestParameter();
-        parameter.pageSize = 20;
+        parameter.pageSize = Constant.PAGE_SIZE;
         parameter.pageNum = 1;
         // The filter value sent to the server is a Chinese label and must match what the server
         // expects. It switches between "待开始" and "历史活动".

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -319,7 +320,7 @@ public class ActDetailActivity extends BaseMvpActivity {
     private void getDetail() {
         RequestParameter parameter = new RequestParameter();
         parameter.activateId = mActBean.getActivateId();
-        parameter.pageSize = 20;
+        parameter.pageSize = Constant.PAGE_SIZE;
         parameter.pageNum = 1;
         parameter.nowUserId = UserManager.getInstance().getUserId();
         RetrofitService.getInstance()

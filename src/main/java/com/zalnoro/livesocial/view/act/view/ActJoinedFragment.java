@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.event.RefreshEvent;
 import com.zalnoro.livesocial.http.RequestParameter;
@@ -59,7 +60,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
         // register with one unregister. Registering twice throws in EventBus.
         EventBus.getDefault().register(this);
         parameter = new RequestParameter();
-        parameter.pageSize = 20;
+        parameter.pageSize = Constant.PAGE_SIZE;
         parameter.pageNum = 1;
         // The filter is sent as this literal text. It must match what the server expects for the
         // upcoming list, and the same applies to "历史活动".

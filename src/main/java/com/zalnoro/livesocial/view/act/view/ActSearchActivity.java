@@ -25,6 +25,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.base.MyApplication;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -94,7 +95,7 @@ public class ActSearchActivity extends BaseMvpActivity {
         // The filters live on this request and are reused across searches; the keyword and the
         // headcount are cleared with their fields, while a picked theme, date or place stays.
         parameter = new RequestParameter();
-        parameter.pageSize = 20;
+        parameter.pageSize = Constant.PAGE_SIZE;
         parameter.pageNum = 1;
         // The radio choice is written to the request right away, not read when search runs; "all"
         // sends no status filter.
