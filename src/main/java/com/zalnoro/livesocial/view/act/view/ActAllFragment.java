@@ -30,6 +30,7 @@ import com.zalnoro.livesocial.view.message.bean.MessageBean;
 import com.zalnoro.livesocial.widget.EmptyView;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.ArrayList;
@@ -185,12 +186,12 @@ public class ActAllFragment extends BaseMvpFragment {
                         if (pageNum == 1) {
                             actBeans.clear();
                         }
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             List<ActBean> beans = JSON.parseArray(result, ActBean.class);
                             actBeans.addAll(beans);
                             mAdapter.notifyDataSetChanged();
                             loadComplete();
-                        } else if ("99999".equals(code)) {
+                        } else if (RetrofitClient.NO_DATA.equals(code)) {
                             loadComplete();
                             if (pageNum == 1) {
                                 mAdapter.notifyDataSetChanged();
@@ -257,7 +258,7 @@ public class ActAllFragment extends BaseMvpFragment {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             inviteAdapter.setNewData(JSON.parseArray(result, MessageBean.class));
                         } else {
                             // Any non-zero code clears the invitation list rather than keeping

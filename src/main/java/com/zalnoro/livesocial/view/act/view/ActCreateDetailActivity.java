@@ -33,6 +33,7 @@ import com.zalnoro.livesocial.view.mine.UserActivity;
 import com.zalnoro.livesocial.view.mine.bean.UserBean;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.List;
@@ -281,7 +282,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if (code.equalsIgnoreCase("0")) {
+                        if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                             List<ApplyUserBean> userBeans = JSON.parseArray(result, ApplyUserBean.class);
                             // The null check is on mAdapter, but the list filled is
                             // historyAdapter; both are created in initViews before any request
@@ -308,7 +309,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if (code.equalsIgnoreCase("0")) {
+                        if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                             List<ApplyUserBean> userBeans = JSON.parseArray(result, ApplyUserBean.class);
                             if (mAdapter != null) {
                                 applyAdapter.setNewData(userBeans);
@@ -327,7 +328,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if (code.equalsIgnoreCase("0")) {
+                        if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                             // Kept in a field as well as handed to the adapter.
                             friendBeans = JSON.parseArray(result, UserBean.class);
                             if (mAdapter != null) {
@@ -367,7 +368,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                         // Hides progress even though this screen never shows progress for this
                         // call.
                         loadComplete();
-                        if (code.equalsIgnoreCase("0")) {
+                        if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                             // The row is removed at once, then all four lists are reloaded so that
                             // member counts, history and status reflect the decision.
                             applyAdapter.getData().remove(position);
@@ -395,7 +396,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             List<ActBean> beans = JSON.parseArray(result, ActBean.class);
                             // An empty list with code 0 (the activity is gone) leaves the fields
                             // as they are.
@@ -444,7 +445,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
                         CustomToast.showToast(msg);
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             getDetail();
                         }
                     }
@@ -461,7 +462,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
                         CustomToast.showToast(msg);
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             // Closes the screen after a successful delete; the creator list
                             // refreshes in its onResume.
                             finish();

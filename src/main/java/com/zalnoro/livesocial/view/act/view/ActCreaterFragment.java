@@ -26,6 +26,7 @@ import com.zalnoro.livesocial.view.act.bean.ActBean;
 import com.zalnoro.livesocial.widget.EmptyView;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 loadComplete();
-                if ("0".equals(code)) {
+                if (RetrofitClient.CODE_OK.equals(code)) {
                     List<ActBean> beans = JSON.parseArray(result, ActBean.class);
                     // Page 1 replaces the list, and later pages append, by the page this request
                     // asked for, so a stale load-more reply after a reset to page 1 still appends.
@@ -192,7 +193,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
                     }
                     actBeans.addAll(beans);
                     mAdapter.notifyDataSetChanged();
-                } else if ("99999".equals(code)) {
+                } else if (RetrofitClient.NO_DATA.equals(code)) {
                     // no data: empty first page or end of the list
                     if (pageNum == 1) {
                         actBeans.clear();
@@ -226,7 +227,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
                         CustomToast.showToast(msg);
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             refresh(null);
                         }
                     }
@@ -245,7 +246,7 @@ public class ActCreaterFragment extends BaseMvpFragment {
                         CustomToast.showToast(msg);
                         // The row is looked up again: the list may have reloaded since the tap.
                         int position = mAdapter.getData().indexOf(actBean);
-                        if ("0".equals(code) && position >= 0) {
+                        if (RetrofitClient.CODE_OK.equals(code) && position >= 0) {
                             mAdapter.getData().remove(position);
                             // The adapter position is offset by the header count because
                             // notifyItemRemoved counts header rows, while the data list does not

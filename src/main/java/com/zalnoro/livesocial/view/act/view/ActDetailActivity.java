@@ -29,6 +29,7 @@ import com.zalnoro.livesocial.view.mine.UserActivity;
 import com.zalnoro.livesocial.view.mine.bean.UserBean;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
@@ -287,7 +288,7 @@ public class ActDetailActivity extends BaseMvpActivity {
                             CustomToast.showToast(msg);
                             // On success the screen closes, so the caller sees the change when it
                             // reloads.
-                            if (code.equalsIgnoreCase("0")){
+                            if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)){
                                 finish();
                             }
                         }
@@ -303,7 +304,7 @@ public class ActDetailActivity extends BaseMvpActivity {
                         @Override
                         public void loadSuccess(String code, String msg, String result) {
                             CustomToast.showToast(msg);
-                            if (code.equalsIgnoreCase("0")){
+                            if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)){
                                 finish();
                             }
                         }
@@ -332,7 +333,7 @@ public class ActDetailActivity extends BaseMvpActivity {
                         // Hides the progress whatever the code. A non-zero code leaves the fields
                         // showing layout defaults.
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             List<ActBean> beans = JSON.parseArray(result, ActBean.class);
                             // An empty array with code "0" (the activity is gone) leaves the
                             // fields as they are.

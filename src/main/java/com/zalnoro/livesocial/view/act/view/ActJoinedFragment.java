@@ -26,6 +26,7 @@ import com.zalnoro.livesocial.view.act.bean.ActBean;
 import com.zalnoro.livesocial.widget.EmptyView;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             List<ActBean> beans = JSON.parseArray(result, ActBean.class);
                             // Page 1 replaces the list and later pages append. pageNum is never
                             // raised here, so every load is a full reload of page 1.
@@ -180,7 +181,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
                             }
                             actBeans.addAll(beans);
                             mAdapter.notifyDataSetChanged();
-                        } else if ("99999".equals(code)) {
+                        } else if (RetrofitClient.NO_DATA.equals(code)) {
                             if (parameter.pageNum == 1) {
                                 actBeans.clear();
                                 mAdapter.notifyDataSetChanged();
@@ -216,7 +217,7 @@ public class ActJoinedFragment extends BaseMvpFragment {
                         CustomToast.showToast(msg);
                         // The row is looked up again: the list may have reloaded since the tap.
                         int position = mAdapter.getData().indexOf(item);
-                        if (code.equalsIgnoreCase("0") && position >= 0){
+                        if (code.equalsIgnoreCase(RetrofitClient.CODE_OK) && position >= 0){
                             mAdapter.getData().remove(position);
                             // Adapter positions include header rows, so the data index is shifted
                             // by the header count.

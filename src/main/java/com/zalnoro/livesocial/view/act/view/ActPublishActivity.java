@@ -36,6 +36,7 @@ import com.zalnoro.livesocial.view.mine.UserListActivity;
 import com.zalnoro.livesocial.view.mine.bean.FriendBean;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.ArrayList;
@@ -272,7 +273,7 @@ public class ActPublishActivity extends BaseMvpActivity {
                         public void loadSuccess(String code, String msg, String result) {
                             loadComplete();
                             CustomToast.showToast(msg);
-                            if ("0".equals(code)) {
+                            if (RetrofitClient.CODE_OK.equals(code)) {
                                 finish();
                             }
                         }

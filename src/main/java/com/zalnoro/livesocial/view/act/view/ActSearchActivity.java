@@ -35,6 +35,7 @@ import com.zalnoro.livesocial.view.act.bean.ActBean;
 import com.zalnoro.livesocial.view.common.view.SearchResultActivity;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.ArrayList;
@@ -266,14 +267,14 @@ public class ActSearchActivity extends BaseMvpActivity {
                         loadComplete();
                         // "0" carries a JSON array of ActBean; "99999" opens the result screen
                         // with an empty list; any other code only shows the message.
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             List<ActBean> beans = JSON.parseArray(result, ActBean.class);
                             Intent intent = new Intent(ActSearchActivity.this, SearchResultActivity.class);
                             intent.putExtra("search_type", SearchResultActivity.SEARCH_TYPE_ACT);
                             // Copied into an ArrayList because putExtra needs a Serializable type.
                             intent.putExtra("result", new ArrayList<>(beans));
                             startActivity(intent);
-                        } else if ("99999".equals(code)) {
+                        } else if (RetrofitClient.NO_DATA.equals(code)) {
                             Intent intent = new Intent(ActSearchActivity.this, SearchResultActivity.class);
                             intent.putExtra("search_type", SearchResultActivity.SEARCH_TYPE_ACT);
                             intent.putExtra("result", new ArrayList<ActBean>());
