@@ -25,22 +25,22 @@ public class ActHistoryAdapter extends BaseQuickAdapter<ApplyUserBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, ApplyUserBean item) {
         //申请类型1，同意，2拒绝，3退出，4申请
-        String str = "申请参加活动";
+        String text = "申请参加活动";
         switch (item.getApplicationType()){
             case 1:
-                str = item.getNickName()+"已同意参加活动";
+                text = item.getNickName()+"已同意参加活动";
                 break;
             case 2:
-                str = item.getNickName()+"已拒绝参加活动";
+                text = item.getNickName()+"已拒绝参加活动";
                 break;
             case 3:
-                str = item.getNickName()+"已退出活动";
+                text = item.getNickName()+"已退出活动";
                 break;
             case 4:
-                str = item.getNickName()+"申请参加活动";
+                text = item.getNickName()+"申请参加活动";
                 break;
         }
-        helper.setText(R.id.tv_name,str);
+        helper.setText(R.id.tv_name,text);
         helper.setImageUrl(R.id.iv_icon,item.getUserIcon());
     }
 }

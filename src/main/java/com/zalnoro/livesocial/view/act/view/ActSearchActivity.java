@@ -172,10 +172,10 @@ public class ActSearchActivity extends BaseMvpActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Joins the three picked levels with no separator, e.g. province + city +
                 // district, and the result is sent as the address.
-                String tx = MyApplication.getInstances().options1Items.get(options1).getPickerViewText()
+                String address = MyApplication.getInstances().options1Items.get(options1).getPickerViewText()
                         + MyApplication.getInstances().options2Items.get(options1).get(options2)
                         + MyApplication.getInstances().options3Items.get(options1).get(options2).get(options3);
-                tvLocation.setText(tx);
+                tvLocation.setText(address);
             }
         })
                 .setTitleText("城市选择")//标题
