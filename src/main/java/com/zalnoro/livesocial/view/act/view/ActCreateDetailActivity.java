@@ -81,7 +81,7 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
 
 
     private ActBean mActBean;
-    private List<UserBean> friendBeans;
+    private List<UserBean> memberBeans;
     private ActPersonAdapter mAdapter;
     private ActApplyAdapter applyAdapter;
     private ActHistoryAdapter historyAdapter;
@@ -330,9 +330,9 @@ public class ActCreateDetailActivity extends BaseMvpActivity {
                     public void loadSuccess(String code, String msg, String result) {
                         if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                             // Kept in a field as well as handed to the adapter.
-                            friendBeans = JSON.parseArray(result, UserBean.class);
+                            memberBeans = JSON.parseArray(result, UserBean.class);
                             if (mAdapter != null) {
-                                mAdapter.setNewData(friendBeans);
+                                mAdapter.setNewData(memberBeans);
                             }
                         }
                     }

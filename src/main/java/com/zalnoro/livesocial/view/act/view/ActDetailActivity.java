@@ -69,7 +69,7 @@ public class ActDetailActivity extends BaseMvpActivity {
 
     private ActPersonAdapter mAdapter;
     private ActBean mActBean;
-    private List<UserBean> friendBeans;
+    private List<UserBean> memberBeans;
     private boolean invite;
 
     @Override
@@ -260,9 +260,9 @@ public class ActDetailActivity extends BaseMvpActivity {
                     public void loadSuccess(String code, String msg, String result) {
                         // Replaces the whole list on each response. If the server returns an
                         // unparsable result, parseArray throws before the adapter is touched.
-                        friendBeans = JSON.parseArray(result, UserBean.class);
+                        memberBeans = JSON.parseArray(result, UserBean.class);
                         if (mAdapter != null) {
-                            mAdapter.setNewData(friendBeans);
+                            mAdapter.setNewData(memberBeans);
                         }
                     }
                 });
