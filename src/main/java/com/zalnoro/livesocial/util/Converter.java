@@ -12,8 +12,7 @@ public class Converter {//实体转化成key-value 形式的工具类
      */
     public static Map<String, Object> parametertoMap(RequestParameter requestParameter) {
         String json = JSON.toJSONString(requestParameter);
-        Map<String, Object> params = (Map) JSON.parse(json);
-        return params;
+        return (Map) JSON.parse(json);
     }
 
     /**
@@ -22,7 +21,6 @@ public class Converter {//实体转化成key-value 形式的工具类
      */
     public static Map<String, Object> toMap(Object object) {
         String json = JSON.toJSONString(object);
-        Map<String, Object> params = (Map) JSON.parse(json);
-        return params;
+        return (Map) JSON.parse(json);
     }
 }

@@ -145,14 +145,14 @@ public class DateUtil {
     }
 
     /**
-     * Compares calendar years in the default time zone, despite the variable names.
+     * Compares calendar years in the default time zone.
      */
     public static boolean isThisYear(long time) {
         Calendar calendar = Calendar.getInstance();
-        int currentWeek = calendar.get(Calendar.YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         calendar.setTime(new Date(time));
-        int paramWeek = calendar.get(Calendar.YEAR);
-        return paramWeek == currentWeek;
+        int paramYear = calendar.get(Calendar.YEAR);
+        return paramYear == currentYear;
     }
 
     public static String getFormatDate(long time) {
@@ -175,7 +175,7 @@ public class DateUtil {
     }
 
     //MM-dd
-    public static String getQusestionDate(long time){
+    public static String getQuestionDate(long time){
         String date;
         if (isThisYear(time)){
             SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd");
