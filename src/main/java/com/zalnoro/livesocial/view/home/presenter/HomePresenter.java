@@ -6,8 +6,8 @@ import com.pelvalia.android.wxtlib.base.IBasePresenter;
 public class HomePresenter implements IBasePresenter {
     private IHomeView mView;
 
-    public HomePresenter(IHomeView registerView) {
-        this.mView = registerView;
+    public HomePresenter(IHomeView view) {
+        this.mView = view;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
 
     /**
      * Tab indices must match the insertion order in initTabEntities and the case labels in
-     * initFragment; both use raw 0..4.
+     * initFragment.
      */
     public static final int TAB_HOME = 0;
     public static final int TAB_EVENT = 1;
@@ -121,8 +121,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
         mTabLayout.setTabData(mTabEntities);
         // Shows the first tab's fragment before the listener is attached, so the initial selection
         // does not go through onTabSelect.
-        initFragment(0);
-        mTabLayout.setCurrentTab(0);
+        initFragment(TAB_HOME);
+        mTabLayout.setCurrentTab(TAB_HOME);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -149,7 +149,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
         // fragment would also be hidden or two would be visible.
         hideFragment(mFragmentTransaction);
         switch (position) {
-            case 0: {
+            case TAB_HOME: {
                 if (mHomePageFragment == null) {
                     mHomePageFragment = new HomePageFragment();
                     mFragmentTransaction.add(R.id.layout_container, mHomePageFragment);
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
                 }
             }
             break;
-            case 1: {
+            case TAB_EVENT: {
                 if (mActFragment == null) {
                     mActFragment = new ActFragment();
                     mFragmentTransaction.add(R.id.layout_container, mActFragment);
@@ -167,7 +167,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
                 }
             }
             break;
-            case 2: {
+            case TAB_FIND: {
                 if (mDiscoverFragement == null) {
                     mDiscoverFragement = new DiscoverFragement();
                     mFragmentTransaction.add(R.id.layout_container, mDiscoverFragement);
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
                 }
             }
             break;
-            case 3: {
+            case TAB_IM: {
                 if (mMessageFragment == null) {
                     mMessageFragment = new MessageFragment();
                     mFragmentTransaction.add(R.id.layout_container, mMessageFragment);
@@ -186,7 +186,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
             }
             break;
 
-            case 4: {
+            case TAB_ME: {
                 if (mMineFragment == null) {
                     mMineFragment = new MineFragment();
                     mFragmentTransaction.add(R.id.layout_container, mMineFragment);
@@ -292,7 +292,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is reported as consumed; every other key falls through to the default handling.
-        boolean b = true;
+        boolean handled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back sends the app to the launcher instead of finishing this activity
@@ -302,10 +302,10 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements IHom
                 break;
 
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return handled;
     }
 
 }

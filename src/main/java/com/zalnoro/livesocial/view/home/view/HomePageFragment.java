@@ -123,7 +123,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePresenter> impleme
     }
 
     @Override
-    public void updateDatas(String companyName, String companyLogo, List<HomePageBean> homePageBeans) {
+    public void updateDatas(String startTime, String endTime, List<HomePageBean> datas) {
 
 
     }
