@@ -20,6 +20,7 @@ import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -51,7 +52,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
     RecyclerView mRecyclerView;
 
     private TextView tvFollow;
-    private RecyclerView photoRecyecler;
+    private RecyclerView photoRecycler;
     private ImageView ivPhoto;
     private TextView tvName;
     private TextView tvContent;
@@ -101,19 +102,19 @@ public class DynamicDetailActivity extends BaseMvpActivity {
         // The topic header is inflated separately and added as the adapter's header view, so it
         // scrolls together with the comment list.
         View headView = LayoutInflater.from(this).inflate(R.layout.item_dynamic_detail_head, null);
-        tvFollow = (TextView) headView.findViewById(R.id.tv_follow);
+        tvFollow = headView.findViewById(R.id.tv_follow);
         tvFollow.setOnClickListener((view) -> {
             follow(mDynamicBean.getUserId());
         });
-        photoRecyecler = (RecyclerView) headView.findViewById(R.id.photo_recycler);
-        ivPhoto = (ImageView) headView.findViewById(R.id.iv_photo);
-        tvName = (TextView) headView.findViewById(R.id.tv_name);
-        tvContent = (TextView) headView.findViewById(R.id.tv_content);
-        tvDate = (TextView) headView.findViewById(R.id.tv_date);
-        tvLikeNum = (TextView) headView.findViewById(R.id.tv_like_num);
+        photoRecycler = headView.findViewById(R.id.photo_recycler);
+        ivPhoto = headView.findViewById(R.id.iv_photo);
+        tvName = headView.findViewById(R.id.tv_name);
+        tvContent = headView.findViewById(R.id.tv_content);
+        tvDate = headView.findViewById(R.id.tv_date);
+        tvLikeNum = headView.findViewById(R.id.tv_like_num);
 
-        tvCommentNum = (TextView) headView.findViewById(R.id.tv_comment_num);
-        ivIcon = (RoundImage) headView.findViewById(R.id.iv_icon);
+        tvCommentNum = headView.findViewById(R.id.tv_comment_num);
+        ivIcon = headView.findViewById(R.id.iv_icon);
         // Starts with no data; getCommentList fills the list through setNewData.
         mAdapter = new DynamicDetailAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -164,25 +165,24 @@ public class DynamicDetailActivity extends BaseMvpActivity {
             // One image uses the large single view, four use a 2x2 grid, and any other count uses
             // a three-column grid.
             if (mDynamicBean.getImageUrls().size() == 1) {
-                photoRecyecler.setVisibility(View.GONE);
+                photoRecycler.setVisibility(View.GONE);
                 ivPhoto.setVisibility(View.VISIBLE);
                 GlideUtils.loadImageView(mDynamicBean.getImageUrls().get(0).getImageUrl(), ivPhoto);
             } else if (mDynamicBean.getImageUrls().size() == 4) {
-                photoRecyecler.setVisibility(View.VISIBLE);
+                photoRecycler.setVisibility(View.VISIBLE);
                 ivPhoto.setVisibility(View.GONE);
 
-                photoRecyecler.setLayoutManager(new GridLayoutManager(mContext, 2));
-                photoRecyecler.setAdapter(dynamicPhotoAdapter);
+                photoRecycler.setLayoutManager(new GridLayoutManager(mContext, 2));
+                photoRecycler.setAdapter(dynamicPhotoAdapter);
 
             } else {
-                photoRecyecler.setVisibility(View.VISIBLE);
+                photoRecycler.setVisibility(View.VISIBLE);
                 ivPhoto.setVisibility(View.GONE);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
-                photoRecyecler.setLayoutManager(gridLayoutManager);
-                photoRecyecler.setAdapter(dynamicPhotoAdapter);
+                photoRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
+                photoRecycler.setAdapter(dynamicPhotoAdapter);
             }
         } else {
-            photoRecyecler.setVisibility(View.GONE);
+            photoRecycler.setVisibility(View.GONE);
             ivPhoto.setVisibility(View.GONE);
         }
         dynamicPhotoAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -257,7 +257,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
     }
 
     @OnClick(R.id.iv_like)
-    void collect() {
+    void like() {
         praise(mDynamicBean.getTopicId());
     }
 
@@ -414,14 +414,14 @@ public class DynamicDetailActivity extends BaseMvpActivity {
     }
 
     private void getTopic() {
-        TopicRequest mRequest = new TopicRequest();
+        TopicRequest request = new TopicRequest();
         // Filtering by topicId should return that topic first, since only element 0 is used; an
         // empty result (the topic is gone) leaves the screen as it is.
-        mRequest.setPageSize(20);
-        mRequest.setPageNum(1);
-        mRequest.setTopicId(mDynamicBean.getTopicId());
-        mRequest.setUserId(UserManager.getInstance().getUserId());
-        RetrofitService.getInstance().getZRSJData("topic/getTopicList.do", Converter.toMap(mRequest))
+        request.setPageSize(Constant.PAGE_SIZE);
+        request.setPageNum(1);
+        request.setTopicId(mDynamicBean.getTopicId());
+        request.setUserId(UserManager.getInstance().getUserId());
+        RetrofitService.getInstance().getZRSJData("topic/getTopicList.do", Converter.toMap(request))
                 .compose(bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override

@@ -29,13 +29,13 @@ public class DynamicDetailActivity_ViewBinding<T extends DynamicDetailActivity> 
 
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.iv_like, "field 'ivLike' and method 'collect'");
+    view = Utils.findRequiredView(source, R.id.iv_like, "field 'ivLike' and method 'like'");
     target.ivLike = Utils.castView(view, R.id.iv_like, "field 'ivLike'", ImageView.class);
     viewIvLike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.collect();
+        target.like();
       }
     });
     target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
