@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.event.DynamicEvent;
 import com.zalnoro.livesocial.http.RequestParameter;
@@ -79,7 +80,7 @@ public class DynamicFragment extends BaseMvpFragment {
         // With show_focus set, isAll starts as null, otherwise 3; the isMe branch below overrides
         // either with 1.
         mRequest.setIsAll(showFocus ? null : 3);
-        mRequest.setPageSize(20);
+        mRequest.setPageSize(Constant.PAGE_SIZE);
         mRequest.setPageNum(1);
         // A userid argument above 0 shows that user's posts; a missing argument defaults to -1, so
         // the logged-in user is used instead.
@@ -95,8 +96,8 @@ public class DynamicFragment extends BaseMvpFragment {
         // The header holds the filter controls but is attached only when showFocus is true, so
         // without it the radio listener never fires.
         View headView = LayoutInflater.from(mContext).inflate(R.layout.layout_dynamic_head, null);
-        tvFilter = (TextView) headView.findViewById(R.id.tv_filter);
-        rgFilter = (RadioGroup) headView.findViewById(R.id.rg_filter);
+        tvFilter = headView.findViewById(R.id.tv_filter);
+        rgFilter = headView.findViewById(R.id.rg_filter);
         // Picking a radio button changes isAll (null for all, 2 for schoolmates) and restarts from
         // page 1 so the list is replaced, not appended to.
         rgFilter.setOnCheckedChangeListener((group, checkedId) -> {
@@ -339,8 +340,7 @@ public class DynamicFragment extends BaseMvpFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Views are bound here, after the base class inflates the layout, so initViews must not
         // touch the bound views before this point.
-        Unbinder bind = ButterKnife.bind(this, rootView);
-        unbinder = bind;
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 

@@ -80,11 +80,11 @@ public class DynamicPublishActivity extends BaseMvpActivity {
         hideProgress();
     }
 
-    public void openPicker(List<MediaBean> mList) {
+    public void openPicker(List<MediaBean> selected) {
         // The picker saves captured images under the "lky" folder on the SD card path.
         RxGalleryFinalApi.setImgSaveRxSDCard(FileUtil.getSDPath() + File.separator + "lky");
         RxGalleryFinalApi.getInstance(this)
-                .selected(mList)
+                .selected(selected)
                 .setType(801, 2)
                 .setImageMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override

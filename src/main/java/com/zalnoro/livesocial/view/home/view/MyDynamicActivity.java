@@ -31,8 +31,8 @@ public class MyDynamicActivity extends BaseMvpActivity {
         // Defaults to -1 when the extra is missing, which the positive check treats as the current
         // user.
         int userid = getIntent().getIntExtra("userid", -1);
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        FragmentTransaction childFragmentTransaction = childFragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         DynamicFragment dynamicFragment = new DynamicFragment();
         Bundle bundle = new Bundle();
         // isMe is set even when viewing another user; the userid argument is what marks the other
@@ -46,9 +46,9 @@ public class MyDynamicActivity extends BaseMvpActivity {
         }
         dynamicFragment.setArguments(bundle);
         // A recreated screen gets its list back from the fragment manager: only a new one adds it.
-        if (childFragmentManager.findFragmentById(R.id.fl_container) == null) {
-            childFragmentTransaction.add(R.id.fl_container, dynamicFragment);
-            childFragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            fragmentTransaction.add(R.id.fl_container, dynamicFragment);
+            fragmentTransaction.commit();
         }
     }
 
