@@ -93,7 +93,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
         mTextRight.setVisibility(View.GONE);
         // Any value other than the school, profession and industry constants falls through to the
         // job branches below, including SEARCH_TYPE_JOB and unknown values.
-        type = getIntent().getIntExtra("type", SearchResultActivity.SEARCH_TYPE_SHOOL);
+        type = getIntent().getIntExtra("type", SearchResultActivity.SEARCH_TYPE_SCHOOL);
         // In multi mode the "完成" button is the only way to return a selection. In single mode a
         // tap returns at once.
         multi = getIntent().getBooleanExtra("multi", false);
@@ -121,7 +121,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
             finish();
         });
 
-        if (type == SearchResultActivity.SEARCH_TYPE_SHOOL) {
+        if (type == SearchResultActivity.SEARCH_TYPE_SCHOOL) {
             mTextTitle.setText("选择院校");
         } else if (type == SearchResultActivity.SEARCH_TYPE_PROFESSION) {
             mTextTitle.setText("选择专业");
@@ -139,7 +139,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
                 bean.checked = !bean.checked;
                 mAdapter.notifyItemChanged(position);
             } else {
-                if (type == SearchResultActivity.SEARCH_TYPE_SHOOL) {
+                if (type == SearchResultActivity.SEARCH_TYPE_SCHOOL) {
                     List<SchoolBean> data = new ArrayList<>();
                     data.add(bean);
                     // The list is built as an ArrayList, so this cast always succeeds.
@@ -198,7 +198,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
         // showProgress is balanced by loadComplete, which updateUi calls. The search path never
         // calls updateUi on success, so it relies on finish() to end the progress.
         showProgress();
-        if (type == SearchResultActivity.SEARCH_TYPE_SHOOL) {
+        if (type == SearchResultActivity.SEARCH_TYPE_SCHOOL) {
             // A null name means a full list load. Callbacks use that null to choose between
             // filling this screen and opening the results screen.
             getSchoolList(null);
@@ -217,7 +217,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
             CustomToast.showToast("请输入搜索内容");
         } else {
             showProgress();
-            if (type == SearchResultActivity.SEARCH_TYPE_SHOOL) {
+            if (type == SearchResultActivity.SEARCH_TYPE_SCHOOL) {
                 getSchoolList(etSearch.getText().toString());
             } else if (type == SearchResultActivity.SEARCH_TYPE_PROFESSION) {
                 getProfessionList(etSearch.getText().toString());

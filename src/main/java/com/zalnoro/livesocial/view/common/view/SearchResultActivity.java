@@ -59,7 +59,7 @@ public class SearchResultActivity extends BaseMvpActivity {
      * These codes double as the picker "type" in SchoolSelectActivity, so changing a value changes
      * both screens.
      */
-    public static final int SEARCH_TYPE_SHOOL = 101;//学校
+    public static final int SEARCH_TYPE_SCHOOL = 101;//学校
     public static final int SEARCH_TYPE_ACT = 102;//活动
     public static final int SEARCH_TYPE_USER = 103;//人
     public static final int SEARCH_TYPE_DISCOVER = 104;//发现
@@ -86,11 +86,11 @@ public class SearchResultActivity extends BaseMvpActivity {
     @Override
     protected void initViews() {
         mTextRight.setVisibility(View.GONE);
-        mSearchType = getIntent().getIntExtra("search_type", SEARCH_TYPE_SHOOL);
+        mSearchType = getIntent().getIntExtra("search_type", SEARCH_TYPE_SCHOOL);
         // The list arrives already fetched. This screen makes no search request of its own.
         result = getIntent().getSerializableExtra("result");
         switch (mSearchType) {
-            case SEARCH_TYPE_SHOOL:
+            case SEARCH_TYPE_SCHOOL:
             case SEARCH_TYPE_PROFESSION:
             case SEARCH_TYPE_INDUSTRY:
             case SEARCH_TYPE_JOB:
@@ -145,7 +145,7 @@ public class SearchResultActivity extends BaseMvpActivity {
 
                 // The checked list comes from the bean flags toggled by item taps.
                 ArrayList<SchoolBean> list = ((SchoolSelectAdapter) mAdapter).getCheckedList();
-                if (mSearchType == SEARCH_TYPE_SHOOL) {
+                if (mSearchType == SEARCH_TYPE_SCHOOL) {
                     EventBus.getDefault().post(new SchoolCheckedEvent(list));
                 } else if (mSearchType == SEARCH_TYPE_INDUSTRY) {
                     EventBus.getDefault().post(new IndustryEvent(list));
@@ -168,7 +168,7 @@ public class SearchResultActivity extends BaseMvpActivity {
                 } else {
                     ArrayList<SchoolBean> list = new ArrayList<>();
                     list.add((SchoolBean) o);
-                    if (mSearchType == SEARCH_TYPE_SHOOL) {
+                    if (mSearchType == SEARCH_TYPE_SCHOOL) {
                         EventBus.getDefault().post(new SchoolCheckedEvent(list));
                     } else if (mSearchType == SEARCH_TYPE_INDUSTRY) {
                         EventBus.getDefault().post(new IndustryEvent(list));

@@ -141,7 +141,7 @@ public class IdentifyStep1Activity extends BaseMvpActivity {
 
     @OnClick(R.id.tv_school)
     void pickSchool() {
-        SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_SHOOL, false);
+        SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_SCHOOL, false);
     }
 
     @OnClick(R.id.tv_major)
