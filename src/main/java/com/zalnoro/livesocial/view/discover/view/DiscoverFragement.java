@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.event.DynamicEvent;
 import com.zalnoro.livesocial.http.RequestParameter;
@@ -57,7 +58,7 @@ public class DiscoverFragement extends BaseMvpFragment {
     TextView tvSearch;
 
     private View tvFilter;
-    CheckBox cbSchool,cbSchoolMate;
+    CheckBox cbSchool,cbTeacher;
     private TopicRequest mRequest;
     private DiscoverAdapter mAdapter;
     /** The filter screen was opened from here: its answer is for this list. */
@@ -79,7 +80,7 @@ public class DiscoverFragement extends BaseMvpFragment {
         // Page 1 with 20 per page; every filter change resets pageNum to 1 so the response
         // replaces the list.
         mRequest = new TopicRequest();
-        mRequest.setPageSize(20);
+        mRequest.setPageSize(Constant.PAGE_SIZE);
         mRequest.setPageNum(1);
         mRequest.setUserId(UserManager.getInstance().getUserId());
 
@@ -89,8 +90,8 @@ public class DiscoverFragement extends BaseMvpFragment {
 
         View headView = LayoutInflater.from(mContext).inflate(R.layout.layout_discover_head, null);
         tvFilter = headView.findViewById(R.id.tv_filter);
-        cbSchool = (CheckBox) headView.findViewById(R.id.cb_school);
-        cbSchoolMate = (CheckBox) headView.findViewById(R.id.cb_school_mate);
+        cbSchool = headView.findViewById(R.id.cb_school);
+        cbTeacher = headView.findViewById(R.id.cb_school_mate);
         // Checking sets level 1 and unchecking sends null, which removes the level filter from the
         // request.
         cbSchool.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -103,7 +104,7 @@ public class DiscoverFragement extends BaseMvpFragment {
             getList();
         });
         // This box filters by isTeacher 2, the mentor value the adapter also checks.
-        cbSchoolMate.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        cbTeacher.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 mRequest.setIsTeacher(2);
             } else {
@@ -267,7 +268,7 @@ public class DiscoverFragement extends BaseMvpFragment {
                             // A search's results go to SearchResultActivity instead of this list.
                             if(!TextUtils.isEmpty(search)){
                                 Intent intent = new Intent(mContext, SearchResultActivity.class);
-                                intent.putExtra("search_type", 104);
+                                intent.putExtra("search_type", SearchResultActivity.SEARCH_TYPE_DISCOVER);
                                 intent.putExtra("result", new ArrayList<>(discoverBeanList));
                                 startActivity(intent);
                             }else{
@@ -284,7 +285,7 @@ public class DiscoverFragement extends BaseMvpFragment {
                         } else if ("99999".equals(code)) {
                             if(!TextUtils.isEmpty(search)){
                                 Intent intent = new Intent(mContext, SearchResultActivity.class);
-                                intent.putExtra("search_type", 104);
+                                intent.putExtra("search_type", SearchResultActivity.SEARCH_TYPE_DISCOVER);
                                 intent.putExtra("result", new ArrayList<>());
                                 startActivity(intent);
                             }else if (pageNum == 1) {
