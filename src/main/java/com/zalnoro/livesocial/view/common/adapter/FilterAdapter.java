@@ -12,10 +12,10 @@ import java.util.List;
 
 /**
  * Single-choice filter list: exactly one item should be checked, and its position is kept in
- * chekedPos.
+ * checkedPos.
  */
 public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> {
-    private int chekedPos;
+    private int checkedPos;
 
     public FilterAdapter(@Nullable List<FilterBean> data) {
         super(R.layout.item_filter, data);
@@ -27,7 +27,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
         if (item.checked) {
             // The checked position is learned only when the checked row is bound; before that it
             // stays 0.
-            chekedPos = helper.getAdapterPosition();
+            checkedPos = helper.getAdapterPosition();
             helper.setBackgroundRes(R.id.item_view, R.drawable.shape_filter_checked_radius_2dp);
             helper.setTextColor(R.id.item_view, mContext.getResources().getColor(R.color.white));
         } else {
@@ -38,15 +38,15 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
         view.setOnClickListener(v -> {
             int position = helper.getAdapterPosition();
             // Tapping the checked item again does nothing, so a choice can never be cleared.
-            if (chekedPos != position) {//选择不同的tab
+            if (checkedPos != position) {//选择不同的tab
                 // The new item is checked before the old one is cleared; both rows are redrawn.
                 getData().get(position).checked = true;//选中
                 notifyItemChanged(position);
 
-                getData().get(chekedPos).checked = false;//取消选中
-                notifyItemChanged(chekedPos);
+                getData().get(checkedPos).checked = false;//取消选中
+                notifyItemChanged(checkedPos);
 
-                chekedPos = position;
+                checkedPos = position;
             }
         });
     }
@@ -55,6 +55,6 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
      * Returns the last known checked position, which is 0 if no checked row has been bound yet.
      */
     public int getCheckedPos(){
-        return chekedPos;
+        return checkedPos;
     }
 }

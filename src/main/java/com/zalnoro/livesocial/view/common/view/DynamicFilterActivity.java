@@ -58,9 +58,9 @@ public class DynamicFilterActivity extends BaseMvpActivity {
     private FilterAdapter ageAdapter;
     private FilterAdapter genderAdapter;
     private FilterAdapter photoAdapter;
-    private ArrayList<FilterBean> list = new ArrayList<>();
-    private final ArrayList<FilterBean> list1;
-    private final ArrayList<FilterBean> list2;
+    private ArrayList<FilterBean> ageList = new ArrayList<>();
+    private final ArrayList<FilterBean> genderList;
+    private final ArrayList<FilterBean> photoList;
     private TopicRequest mRequest;
     @BindView(R.id.sv_school)
     SelectView svSchool;
@@ -76,23 +76,23 @@ public class DynamicFilterActivity extends BaseMvpActivity {
      * list checked; FilterAdapter reports the checked index through getCheckedPos.
      */
     public DynamicFilterActivity() {
-        list.add(new FilterBean(true, "不限"));
-        list.add(new FilterBean(false, "22及以下"));
-        list.add(new FilterBean(false, "23-26"));
-        list.add(new FilterBean(false, "27-30"));
-        list.add(new FilterBean(false, "31-35"));
-        list.add(new FilterBean(false, "36-40"));
-        list.add(new FilterBean(false, "41及以上"));
+        ageList.add(new FilterBean(true, "不限"));
+        ageList.add(new FilterBean(false, "22及以下"));
+        ageList.add(new FilterBean(false, "23-26"));
+        ageList.add(new FilterBean(false, "27-30"));
+        ageList.add(new FilterBean(false, "31-35"));
+        ageList.add(new FilterBean(false, "36-40"));
+        ageList.add(new FilterBean(false, "41及以上"));
 
-        list1 = new ArrayList<>();
-        list1.add(new FilterBean(true, "不限"));
-        list1.add(new FilterBean(false, "男"));
-        list1.add(new FilterBean(false, "女"));
+        genderList = new ArrayList<>();
+        genderList.add(new FilterBean(true, "不限"));
+        genderList.add(new FilterBean(false, "男"));
+        genderList.add(new FilterBean(false, "女"));
 
-        list2 = new ArrayList<>();
-        list2.add(new FilterBean(true, "不限"));
-        list2.add(new FilterBean(false, "有"));
-        list2.add(new FilterBean(false, "无"));
+        photoList = new ArrayList<>();
+        photoList.add(new FilterBean(true, "不限"));
+        photoList.add(new FilterBean(false, "有"));
+        photoList.add(new FilterBean(false, "无"));
     }
 
     @Override
@@ -118,11 +118,11 @@ public class DynamicFilterActivity extends BaseMvpActivity {
         // Registered here and unregistered in onDestroy, so school and industry events reach this
         // screen only while it exists.
         EventBus.getDefault().register(this);
-        ageAdapter = new FilterAdapter(list);
+        ageAdapter = new FilterAdapter(ageList);
         // Each adapter gets its own list, and position 0 in every list is the "不限" (no limit)
         // entry, which onSure maps to a cleared or widest filter.
-        genderAdapter = new FilterAdapter(list1);
-        photoAdapter = new FilterAdapter(list2);
+        genderAdapter = new FilterAdapter(genderList);
+        photoAdapter = new FilterAdapter(photoList);
 
         GridLayoutManager genderLM = new GridLayoutManager(this, 4);
         GridLayoutManager ageLM = new GridLayoutManager(this, 4);
@@ -144,7 +144,7 @@ public class DynamicFilterActivity extends BaseMvpActivity {
         mRequest.setSchool(TextUtils.isEmpty(svSchool.getText()) ? null : svSchool.getText());
 
         if (genderAdapter != null) {
-            // Positions 1 and 2 are sent as the gender value itself, so reordering list1 changes
+            // Positions 1 and 2 are sent as the gender value itself, so reordering genderList changes
             // what the request means; position 0 clears the field with null.
             switch (genderAdapter.getCheckedPos()) {
                 case 0:
@@ -226,7 +226,7 @@ public class DynamicFilterActivity extends BaseMvpActivity {
 
     @OnClick(R.id.sv_school)
     void selectSchool() {
-        SchoolSelectActivity.start(this, 101, true);
+        SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_SCHOOL, true);
     }
 
     @Subscribe
@@ -239,8 +239,7 @@ public class DynamicFilterActivity extends BaseMvpActivity {
                 builder.append(schoolBean.getName());
                 builder.append("，");
             }
-            StringBuilder stringBuilder = builder.delete(builder.length() - 1, builder.length());
-            svSchool.setText(stringBuilder.toString());
+            svSchool.setText(builder.delete(builder.length() - 1, builder.length()).toString());
         } else {
             svSchool.setText("");
         }
@@ -248,11 +247,11 @@ public class DynamicFilterActivity extends BaseMvpActivity {
 
     @OnClick(R.id.sv_industry)
     void selectIndustry() {
-        SchoolSelectActivity.start(this, 105, false);
+        SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_INDUSTRY, false);
     }
 
     @Subscribe
-    public void IndustryEvent(IndustryEvent event) {
+    public void industrySelected(IndustryEvent event) {
         // Only the first entry is used, and an empty event leaves the earlier industry choice in
         // place.
         if (event.list != null && event.list.size() > 0) {
@@ -275,8 +274,8 @@ public class DynamicFilterActivity extends BaseMvpActivity {
                 .build();
         pvCustomOptions.setPicker(industryList);//添加数据源
 
-        Dialog mDialog = pvCustomOptions.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = pvCustomOptions.getDialog();
+        if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -287,7 +286,7 @@ public class DynamicFilterActivity extends BaseMvpActivity {
             params.rightMargin = 0;
             pvCustomOptions.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -310,12 +309,12 @@ public class DynamicFilterActivity extends BaseMvpActivity {
     }
 
     private void getIndustryList() {
-        RequestParameter paramter = new RequestParameter();
+        RequestParameter parameter = new RequestParameter();
         // Asks for every industry in a single page.
-        paramter.pageSize = Integer.MAX_VALUE;
-        paramter.pageNum = 1;
+        parameter.pageSize = Integer.MAX_VALUE;
+        parameter.pageNum = 1;
         RetrofitService.getInstance()
-                .getZRSJData("industryType/getAllIndustryTypeList.do", Converter.parametertoMap(paramter))
+                .getZRSJData("industryType/getAllIndustryTypeList.do", Converter.parametertoMap(parameter))
                 .compose(bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override

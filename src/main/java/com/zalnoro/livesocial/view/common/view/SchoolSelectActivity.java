@@ -103,9 +103,9 @@ public class SchoolSelectActivity extends BaseMvpActivity {
         lsLetter.setOnTouchingLetterChangedListener(s -> {
             // The side bar letter is lowercased before lookup, so the keys written by
             // getFirstCharPos must be lowercase initials to match.
-            Integer postion = charPos.get(s.toLowerCase());
-            if (postion != null) {
-                mRecyclerView.scrollToPosition(postion);
+            Integer position = charPos.get(s.toLowerCase());
+            if (position != null) {
+                mRecyclerView.scrollToPosition(position);
             }
         });
 
@@ -131,8 +131,8 @@ public class SchoolSelectActivity extends BaseMvpActivity {
             mTextTitle.setText("选择职业");
         }
 
-        mAdapter.setOnItemClickListener((adapter1, view, position) -> {
-            SchoolBean bean = (SchoolBean) adapter1.getItem(position);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            SchoolBean bean = (SchoolBean) adapter.getItem(position);
             if (multi) {
                 // The checked flag is toggled on the bean itself, so getCheckedList later reads
                 // the selection straight from the adapter's data.
@@ -242,15 +242,15 @@ public class SchoolSelectActivity extends BaseMvpActivity {
     private void getSchoolList(String name) {
         final long start = System.currentTimeMillis();
         Log.d(TAG, "getSchoolList  start ");
-        RequestParameter paramter = new RequestParameter();
+        RequestParameter parameter = new RequestParameter();
         // Asks for everything in one page so the side bar index covers the whole list.
-        paramter.pageSize = Integer.MAX_VALUE;
-        paramter.pageNum = 1;
+        parameter.pageSize = Integer.MAX_VALUE;
+        parameter.pageNum = 1;
         if (!TextUtils.isEmpty(name)) {
-            paramter.name = name;
+            parameter.name = name;
         }
 
-        RetrofitService.getInstance().getZRSJData("school/getSchoolList.do", Converter.parametertoMap(paramter))
+        RetrofitService.getInstance().getZRSJData("school/getSchoolList.do", Converter.parametertoMap(parameter))
                 .compose(this.bindToLife())
                 .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver() {
@@ -283,13 +283,13 @@ public class SchoolSelectActivity extends BaseMvpActivity {
     }
 
     private void getProfessionList(String name) {
-        RequestParameter paramter = new RequestParameter();
-        paramter.pageSize = Integer.MAX_VALUE;
-        paramter.pageNum = 1;
+        RequestParameter parameter = new RequestParameter();
+        parameter.pageSize = Integer.MAX_VALUE;
+        parameter.pageNum = 1;
         if (!TextUtils.isEmpty(name)) {
-            paramter.name = name;
+            parameter.name = name;
         }
-        RetrofitService.getInstance().getZRSJData("profession/getProfessionList.do", Converter.parametertoMap(paramter))
+        RetrofitService.getInstance().getZRSJData("profession/getProfessionList.do", Converter.parametertoMap(parameter))
                 .compose(this.bindToLife())
                 .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver() {
@@ -316,16 +316,16 @@ public class SchoolSelectActivity extends BaseMvpActivity {
     }
 
     private void getIndustryList(String name) {
-        RequestParameter paramter = new RequestParameter();
-        paramter.pageSize = Integer.MAX_VALUE;
-        paramter.pageNum = 1;
+        RequestParameter parameter = new RequestParameter();
+        parameter.pageSize = Integer.MAX_VALUE;
+        parameter.pageNum = 1;
         // Level 1 of the industry-type tree is used for industries. getPositionList requests level
         // 2 of the same endpoint for jobs.
-        paramter.level = 1;
+        parameter.level = 1;
         if (!TextUtils.isEmpty(name)) {
-            paramter.name = name;
+            parameter.name = name;
         }
-        RetrofitService.getInstance().getZRSJData("industryType/getAllIndustryTypeList.do", Converter.parametertoMap(paramter))
+        RetrofitService.getInstance().getZRSJData("industryType/getAllIndustryTypeList.do", Converter.parametertoMap(parameter))
                 .compose(this.bindToLife())
                 .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver() {
@@ -351,14 +351,14 @@ public class SchoolSelectActivity extends BaseMvpActivity {
 
 
     private void getPositionList(String name) {
-        RequestParameter paramter = new RequestParameter();
-        paramter.pageSize = Integer.MAX_VALUE;
-        paramter.pageNum = 1;
-        paramter.level = 2;
+        RequestParameter parameter = new RequestParameter();
+        parameter.pageSize = Integer.MAX_VALUE;
+        parameter.pageNum = 1;
+        parameter.level = 2;
         if (!TextUtils.isEmpty(name)) {
-            paramter.name = name;
+            parameter.name = name;
         }
-        RetrofitService.getInstance().getZRSJData("industryType/getAllIndustryTypeList.do", Converter.parametertoMap(paramter))
+        RetrofitService.getInstance().getZRSJData("industryType/getAllIndustryTypeList.do", Converter.parametertoMap(parameter))
                 .compose(this.bindToLife())
                 .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver() {
@@ -400,11 +400,11 @@ public class SchoolSelectActivity extends BaseMvpActivity {
     private void getFirstCharPos() {
         char c = Character.MIN_VALUE;
         for (int i = 0; i < schoolBeanList.size(); i++) {
-            String name = schoolBeanList.get(i).getInitial();
-            if (TextUtils.isEmpty(name)) {
+            String initial = schoolBeanList.get(i).getInitial();
+            if (TextUtils.isEmpty(initial)) {
                 continue;
             }
-            char first = name.charAt(0);
+            char first = initial.charAt(0);
             if (first != c) {
                 // The char is stored as-is. Only lowercase initials will match the side bar
                 // lookup, which lowercases first.

@@ -158,8 +158,8 @@ public class SearchResultActivity extends BaseMvpActivity {
             }
         });
 
-        mAdapter.setOnItemClickListener((adapter1, view, position) -> {
-            Object o = (Object) adapter1.getItem(position);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Object o = adapter.getItem(position);
             if (o instanceof SchoolBean) {
                 if (multi) {
                     SchoolBean bean = (SchoolBean) o;
