@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -95,7 +96,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
     protected void initViews() {
         parameter = new RequestParameter();
         parameter.pageNum = 1;
-        parameter.pageSize = 20;
+        parameter.pageSize = Constant.PAGE_SIZE;
         parameter.userId = UserManager.getInstance().getUserId();
         mType = getArguments().getInt("type");
         mAdapter = new MessageListAdapter(mList, mType);
@@ -142,10 +143,10 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                     getTopic(item.getRelationId());
                     break;
                 case 5:
-                    UserListActivity.start(mContext, 2);
+                    UserListActivity.start(mContext, UserListActivity.TYPE_FANS);
                     break;
                 case 6:
-                    UserListActivity.start(mContext, 5);
+                    UserListActivity.start(mContext, UserListActivity.TYPE_TEACHERS);
                     break;
                 default:
                     break;
@@ -228,7 +229,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                 });
     }
 
-    private void deleteMessage(final int positon, int messageId) {
+    private void deleteMessage(final int position, int messageId) {
         RequestParameter parameter = new RequestParameter();
         parameter.messageId = messageId;
         RetrofitService.getInstance().getZRSJData("message/deleteMessage.do",
@@ -240,10 +241,10 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                         if ("0".equals(code)) {
                             // Removes by the position from the long press while the notice is
                             // still there; a list reloaded meanwhile may hold another one.
-                            if (positon < mAdapter.getData().size()
-                                    && mAdapter.getData().get(positon).getMessageId() == messageId) {
-                                mAdapter.getData().remove(positon);
-                                mAdapter.notifyItemRemoved(positon);
+                            if (position < mAdapter.getData().size()
+                                    && mAdapter.getData().get(position).getMessageId() == messageId) {
+                                mAdapter.getData().remove(position);
+                                mAdapter.notifyItemRemoved(position);
                             }
                         } else {
                             CustomToast.showToast(msg);
@@ -257,13 +258,13 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
      * topic ID and the result is not used.
      */
     private void getTopic(final int topicId) {
-        TopicRequest mRequest = new TopicRequest();
-        mRequest.setPageSize(20);
-        mRequest.setPageNum(1);
-        mRequest.setTopicId(topicId);
-        mRequest.setUserId(UserManager.getInstance().getUserId());
+        TopicRequest request = new TopicRequest();
+        request.setPageSize(Constant.PAGE_SIZE);
+        request.setPageNum(1);
+        request.setTopicId(topicId);
+        request.setUserId(UserManager.getInstance().getUserId());
         RetrofitService.getInstance().getZRSJData("topic/getTopicList.do",
-                Converter.toMap(mRequest))
+                Converter.toMap(request))
                 .compose(this.<String>bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
