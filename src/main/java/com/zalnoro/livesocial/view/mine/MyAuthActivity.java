@@ -70,11 +70,11 @@ public class MyAuthActivity extends BaseMvpActivity {
             tv_pic_header.setText("认证照片");
             // Row type 3 is the header row and type 4 the value rows. Every row is built with the
             // last argument false, so the click handler below opens no editor.
-            mList.add(new PersonMultipleBean(3, "认证信息", authenticationBean.getSchoolLevel() == 1 ? "知名高校学生" : "", false));
-            mList.add(new PersonMultipleBean(4, "出生日期", authenticationBean.getBirthdate(), false));
-            mList.add(new PersonMultipleBean(4, "毕业院校", authenticationBean.getSchool(), false));
-            mList.add(new PersonMultipleBean(4, "学历", authenticationBean.getDegree(), false));
-            mList.add(new PersonMultipleBean(4, "专业", authenticationBean.getProfessional(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD, "认证信息", authenticationBean.getSchoolLevel() == 1 ? "知名高校学生" : "", false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "出生日期", authenticationBean.getBirthdate(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "毕业院校", authenticationBean.getSchool(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "学历", authenticationBean.getDegree(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "专业", authenticationBean.getProfessional(), false));
             mAdapter = new PersonMultipleItemAdapter(mList);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.setAdapter(mAdapter);
@@ -100,7 +100,7 @@ public class MyAuthActivity extends BaseMvpActivity {
 
                 // Only type 4 rows that show the right arrow open the editor. The position is sent
                 // along so the result can replace the same row.
-                if (bean.getItemType() == 4) {
+                if (bean.getItemType() == PersonMultipleBean.INFO_ITEM) {
                     if (bean.isShowRightgo()) {
                         Intent intent = new Intent(mContext, EditUserInfoActivity.class);
                         Bundle bundle = new Bundle();

@@ -91,7 +91,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         initRecyclerView();
         // Index 0 holds the head image row. addIconSuccess and the request 5 result both write to
         // mList.get(0).
-        PersonMultipleBean multipleBean = new PersonMultipleBean(1);
+        PersonMultipleBean multipleBean = new PersonMultipleBean(PersonMultipleBean.HEAD_PIC);
         HeadImageBean headImageBean = new HeadImageBean();
         headImageBean.setImageUrl(mUserBean.getUserIcon());
         multipleBean.setShowHeadImage(headImageBean);
@@ -107,7 +107,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             PersonMultipleBean bean = mList.get(position);
-            if (bean.getItemType() == 4) {
+            if (bean.getItemType() == PersonMultipleBean.INFO_ITEM) {
                 if (bean.isShowRightgo()) {
                     // Rows are told apart by their label text, so renaming a label in initData
                     // changes which editor opens.
@@ -139,7 +139,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
                             break;
                     }
                 }
-            } else if (bean.getItemType() == 3) {
+            } else if (bean.getItemType() == PersonMultipleBean.ITEM_HEAD) {
                 if (bean.isShowRightgo()) {
                     Intent intent = new Intent(mContext, EditUserInfoActivity.class);
                     Bundle bundle = new Bundle();
@@ -154,7 +154,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         });
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             PersonMultipleBean personMultipleBean = mList.get(position);
-            if (personMultipleBean.getItemType() == 1) {
+            if (personMultipleBean.getItemType() == PersonMultipleBean.HEAD_PIC) {
                 if (view.getId() == R.id.tv_change_head) {
                     Intent intent = new Intent(mContext, PickHeadImageActivity.class);
                     Bundle bundle = new Bundle();
@@ -164,11 +164,11 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 5);
                 }
-            } else if (personMultipleBean.getItemType() == 6) {
+            } else if (personMultipleBean.getItemType() == PersonMultipleBean.HEAD_PIC_LIST) {
                 if (view.getId() == R.id.tv_add_head_pic) {
                     showBottomPopupWindow();
                 }
-            } else if (personMultipleBean.getItemType() == 3) {
+            } else if (personMultipleBean.getItemType() == PersonMultipleBean.ITEM_HEAD) {
                 Intent intent = new Intent(mContext, EditUserInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", mList.get(position + 1));
@@ -345,7 +345,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
 
     @Override
     public void getHeadImage(List<HeadImageBean> heads) {
-        PersonMultipleBean headlist = new PersonMultipleBean(6, "头像照片", "", true);
+        PersonMultipleBean headlist = new PersonMultipleBean(PersonMultipleBean.HEAD_PIC_LIST, "头像照片", "", true);
         ArrayList<HeadImageBean> arrayList = new ArrayList<>(heads);
         headlist.setHeadImageBeans(arrayList);
         // Replaces the row at index 1 when it exists, so a reload updates it instead of adding a
@@ -364,7 +364,7 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
 
     @Override
     public void getUserImage(List<HeadImageBean> users) {
-        PersonMultipleBean imageBean = new PersonMultipleBean(2, "我的照片");
+        PersonMultipleBean imageBean = new PersonMultipleBean(PersonMultipleBean.IMG, "我的照片");
         ArrayList<HeadImageBean> arrayList = new ArrayList<>(users);
         imageBean.setHeadImageBeans(arrayList);
         // This works like getHeadImage but for index 2. It relies on the head photo row already
@@ -395,19 +395,19 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
     }
 
     private void initData() {
-        mList.add(new PersonMultipleBean(3, "个人信息"));
-        mList.add(new PersonMultipleBean(4, "昵称", mUserBean.getNickName(), true));
-        mList.add(new PersonMultipleBean(4, "性别", (mUserBean.getGender() == 1) ? "男" : "女", false));
-        mList.add(new PersonMultipleBean(4, "年龄", mUserBean.getAge() + "", false));
-        mList.add(new PersonMultipleBean(4, "星座", mUserBean.getConstellation(), false));
-        mList.add(new PersonMultipleBean(4, "个性签名", mUserBean.getSignature(), true));
-        mList.add(new PersonMultipleBean(4, "家乡", mUserBean.getNativePlace(), true));
-        mList.add(new PersonMultipleBean(4, "居住地", mUserBean.getAddress(), true));
-        mList.add(new PersonMultipleBean(4, "行业", mUserBean.getIndustry(), true));
-        mList.add(new PersonMultipleBean(4, "职业", mUserBean.getJob(), true));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD, "个人信息"));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "昵称", mUserBean.getNickName(), true));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "性别", (mUserBean.getGender() == 1) ? "男" : "女", false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "年龄", mUserBean.getAge() + "", false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "星座", mUserBean.getConstellation(), false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "个性签名", mUserBean.getSignature(), true));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "家乡", mUserBean.getNativePlace(), true));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "居住地", mUserBean.getAddress(), true));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "行业", mUserBean.getIndustry(), true));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "职业", mUserBean.getJob(), true));
         // The marital status number is used directly as an index into Constant.marryStatus, so it
         // must be within that array's range.
-        mList.add(new PersonMultipleBean(4, "婚姻状态", Constant.marryStatus[mUserBean.getMaritaStatus()], true));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "婚姻状态", Constant.marryStatus[mUserBean.getMaritaStatus()], true));
 
         List<AuthenticationBean> auths = UserManager.getInstance().getAuthentications();
         // The certification section is shown only when at least one authentication exists, and
@@ -415,20 +415,20 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
         // here.
         if (auths != null && auths.size() > 0) {
             final AuthenticationBean authenticationBean = auths.get(0);
-            mList.add(new PersonMultipleBean(3, "认证信息"));
-            mList.add(new PersonMultipleBean(4, "出生日期", authenticationBean.getBirthdate(), false));
-            mList.add(new PersonMultipleBean(4, "毕业院校", authenticationBean.getSchool(), false));
-            mList.add(new PersonMultipleBean(4, "学历", authenticationBean.getDegree(), false));
-            mList.add(new PersonMultipleBean(4, "专业", authenticationBean.getProfessional(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD, "认证信息"));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "出生日期", authenticationBean.getBirthdate(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "毕业院校", authenticationBean.getSchool(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "学历", authenticationBean.getDegree(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM, "专业", authenticationBean.getProfessional(), false));
         }
 
-        mList.add(new PersonMultipleBean(3, "个人简介", "", true));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD, "个人简介", "", true));
         // The profile text row is always added, using an empty string when there is no profile, so
         // the header's position + 1 always points to a row.
         if (!TextUtils.isEmpty(mUserBean.getPersonalProfile())) {
-            mList.add(new PersonMultipleBean(5, "个人简介", mUserBean.getPersonalProfile(), false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_DESC, "个人简介", mUserBean.getPersonalProfile(), false));
         } else {
-            mList.add(new PersonMultipleBean(5, "个人简介", "", false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_DESC, "个人简介", "", false));
         }
         mAdapter.notifyDataSetChanged();
     }

@@ -170,7 +170,7 @@ public class UserActivity extends BaseMvpActivity<UserPresenter>
                 PersonMultipleBean item = (PersonMultipleBean) adapter.getItem(position);
                 switch (item.getItemType()) {
                     // topic item: open its detail page
-                    case 8:
+                    case PersonMultipleBean.USER_DYNAMIC:
 
                         DynamicDetailActivity.start(mContext, item.getTopic(), false);
                         break;

@@ -32,16 +32,16 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
         super(data);
         // Type numbers must match the item types the beans report; a type with no registered
         // layout has no view to inflate.
-        addItemType(1, R.layout.item_person_head);
-        addItemType(6, R.layout.item_person_head_list);
-        addItemType(2, R.layout.item_user_img);
-        addItemType(3, R.layout.item_person_item_head);
-        addItemType(4, R.layout.item_person_info_item);
-        addItemType(5, R.layout.item_person_info_desc);
-        addItemType(7, R.layout.item_user_head);
-        addItemType(8, R.layout.item_dynamic);
-        addItemType(9, R.layout.item_user_number);
-        addItemType(10, R.layout.item_user_teacher);
+        addItemType(PersonMultipleBean.HEAD_PIC, R.layout.item_person_head);
+        addItemType(PersonMultipleBean.HEAD_PIC_LIST, R.layout.item_person_head_list);
+        addItemType(PersonMultipleBean.IMG, R.layout.item_user_img);
+        addItemType(PersonMultipleBean.ITEM_HEAD, R.layout.item_person_item_head);
+        addItemType(PersonMultipleBean.INFO_ITEM, R.layout.item_person_info_item);
+        addItemType(PersonMultipleBean.INFO_DESC, R.layout.item_person_info_desc);
+        addItemType(PersonMultipleBean.USER_HEAD, R.layout.item_user_head);
+        addItemType(PersonMultipleBean.USER_DYNAMIC, R.layout.item_dynamic);
+        addItemType(PersonMultipleBean.USER_NUMBER, R.layout.item_user_number);
+        addItemType(PersonMultipleBean.USER_TEACHER, R.layout.item_user_teacher);
     }
 
 
@@ -50,11 +50,11 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
         // Branches on the view type of the holder, so a bean's type and its layout must agree or
         // the getView lookups below hit the wrong ids.
         switch (helper.getItemViewType()) {
-            case 1:
+            case PersonMultipleBean.HEAD_PIC:
                 helper.addOnClickListener(R.id.tv_change_head)
                         .setImageUrl(R.id.iv_head, item.getShowHeadImage().getImageUrl(), R.mipmap.head_normal);
                 break;
-            case 2:
+            case PersonMultipleBean.IMG:
                 helper.setText(R.id.tv_pic_header, item.getItemStr());
                 List<HeadImageBean> imageBeans = item.getHeadImageBeans();
                 // Up to five fixed slots are filled in order; images past the fifth are ignored,
@@ -84,21 +84,21 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                     helper.addOnClickListener(R.id.iv_user_img05);
                 }
                 break;
-            case 3:
+            case PersonMultipleBean.ITEM_HEAD:
                 helper.setText(R.id.tv_item_head_name, item.getItemStr());
                 helper.setText(R.id.tv_right_label, item.getItemName());
                 helper.setVisible(R.id.ic_right_go, item.isShowRightgo())
                         .addOnClickListener(R.id.ic_right_go);
                 break;
-            case 4:
+            case PersonMultipleBean.INFO_ITEM:
                 helper.setText(R.id.tv_item_str, item.getItemStr())
                         .setText(R.id.tv_item_name, item.getItemName())
                         .setVisible(R.id.iv_go, item.isShowRightgo());
                 break;
-            case 5:
+            case PersonMultipleBean.INFO_DESC:
                 helper.setText(R.id.tv_info_desc, item.getItemName());
                 break;
-            case 6:
+            case PersonMultipleBean.HEAD_PIC_LIST:
                 // The same flag hides the add button and, further down, turns on the delete
                 // handlers, so add and delete are never offered together.
                 helper.setGone(R.id.tv_add_head_pic, item.isShowRightgo());
@@ -149,7 +149,7 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                     });
                 }
                 break;
-            case 7:
+            case PersonMultipleBean.USER_HEAD:
                 UserBean userBean = item.getUserBean();
                 helper.setText(R.id.tv_user_name, userBean.getNickName())
                         .setText(R.id.tv_user_level, "等级：" + userBean.getLevelString())
@@ -176,7 +176,7 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_user_women, 0, 0, 0);
                 }
                 break;
-            case 8:
+            case PersonMultipleBean.USER_DYNAMIC:
                 // This layout's follow button is reused here as a "more" button, so its background
                 // and text are reset on each bind.
                 helper.setBackgroundRes(R.id.tv_follow, R.color.white);
@@ -221,7 +221,7 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                 helper.setText(R.id.tv_like_num, topic.getPraiseNum() + "").setText(R.id.tv_comment_num, topic.getCommentNum() + "");
                 helper.setImageUrl(R.id.iv_icon, topic.getUserIcon(), R.mipmap.head_normal);
                 break;
-            case 9:
+            case PersonMultipleBean.USER_NUMBER:
                 UserMainBean userMainBean = item.getUserMainBean();
                 helper.addOnClickListener(R.id.tv_fans_num)
                         .addOnClickListener(R.id.tv_follow_num)
@@ -230,7 +230,7 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                 helper.setText(R.id.tv_follow_num, "关注 " + userMainBean.getCountFocus());
                 helper.setText(R.id.tv_students_num, "学生 " + userMainBean.getStudentNum());
                 break;
-            case 10:
+            case PersonMultipleBean.USER_TEACHER:
                 HeStudentsAdapter heStudentsAdapter = new HeStudentsAdapter(item.getStudents());
                 RecyclerView recyclerViewStudents = helper.getView(R.id.rv_he_students);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);

@@ -222,13 +222,13 @@ public class UserPresenter implements IBasePresenter {
         // rows twice.
         mList.clear();
         //头部信息
-        PersonMultipleBean headBean = new PersonMultipleBean(7);
+        PersonMultipleBean headBean = new PersonMultipleBean(PersonMultipleBean.USER_HEAD);
         headBean.setUserBean(mUserBean);
         mList.add(headBean);
 
         //相册头像
         if (imageIcon != null && imageIcon.size() > 0){
-            PersonMultipleBean headlist = new PersonMultipleBean(6,"头像","",false);
+            PersonMultipleBean headlist = new PersonMultipleBean(PersonMultipleBean.HEAD_PIC_LIST,"头像","",false);
             //头像
             ArrayList<HeadImageBean> arrayList = new ArrayList<>(imageIcon);
             headlist.setHeadImageBeans(arrayList);
@@ -236,7 +236,7 @@ public class UserPresenter implements IBasePresenter {
         }
         //真人照片
         if (imageSelf != null && imageSelf.size() > 0){
-            PersonMultipleBean imageBean = new PersonMultipleBean(2,"真人照片");
+            PersonMultipleBean imageBean = new PersonMultipleBean(PersonMultipleBean.IMG,"真人照片");
             ArrayList<HeadImageBean> arrayList = new ArrayList<>(imageSelf);
             imageBean.setHeadImageBeans(arrayList);
             mList.add(imageBean);
@@ -244,56 +244,56 @@ public class UserPresenter implements IBasePresenter {
 
         //动态
         if(topicList != null && topicList.size() > 0){
-            mList.add(new PersonMultipleBean(3,"他的动态"));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD,"他的动态"));
             // Only the first topic is shown, under its title row.
-            mList.add(new PersonMultipleBean(8, topicList.get(0)));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.USER_DYNAMIC, topicList.get(0)));
         }
 
-        mList.add(new PersonMultipleBean(9, userMainBean));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.USER_NUMBER, userMainBean));
 
 
         //个人简介
-        mList.add(new PersonMultipleBean(3,"个人简介"));
-        mList.add(new PersonMultipleBean(5,"个人简介",mUserBean.getPersonalProfile(),false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD,"个人简介"));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_DESC,"个人简介",mUserBean.getPersonalProfile(),false));
 
         //教育信息
         if(authenticationList.size() > 0){
             // Only the first authentication entry is shown; a schoolLevel of 1 adds the extra
             // title text.
             AuthenticationBean authenticationBean = authenticationList.get(0);
-            mList.add(new PersonMultipleBean(3,"教育信息",authenticationBean.getSchoolLevel() == 1 ? "知名高校学生" : "",false));
-            mList.add(new PersonMultipleBean(4,"毕业院校",authenticationBean.getSchool(),false));
-            mList.add(new PersonMultipleBean(4,"学历",authenticationBean.getDegree(),false));
-            mList.add(new PersonMultipleBean(4,"专业",authenticationBean.getProfessional(),false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD,"教育信息",authenticationBean.getSchoolLevel() == 1 ? "知名高校学生" : "",false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"毕业院校",authenticationBean.getSchool(),false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"学历",authenticationBean.getDegree(),false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"专业",authenticationBean.getProfessional(),false));
         }
 
 
         //其他信息
-        mList.add(new PersonMultipleBean(3,"其他信息"));
-        mList.add(new PersonMultipleBean(4,"家乡",mUserBean.getNativePlace(),false));
-        mList.add(new PersonMultipleBean(4,"居住地",mUserBean.getAddress(),false));
-        mList.add(new PersonMultipleBean(4,"行业",mUserBean.getIndustry(),false));
-        mList.add(new PersonMultipleBean(4,"职业",mUserBean.getJob(),false));
-        mList.add(new PersonMultipleBean(4,"婚姻状态", Constant.marryStatus[mUserBean.getMaritaStatus()],false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD,"其他信息"));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"家乡",mUserBean.getNativePlace(),false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"居住地",mUserBean.getAddress(),false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"行业",mUserBean.getIndustry(),false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"职业",mUserBean.getJob(),false));
+        mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"婚姻状态", Constant.marryStatus[mUserBean.getMaritaStatus()],false));
 
         if (students.size() > 0){
-            mList.add(new PersonMultipleBean(3,"导师信息及配置"));
-            PersonMultipleBean multipleBean2 =  new PersonMultipleBean(10);
+            mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD,"导师信息及配置"));
+            PersonMultipleBean multipleBean2 =  new PersonMultipleBean(PersonMultipleBean.USER_TEACHER);
             multipleBean2.setStudents(students);
             mList.add(multipleBean2);
         }
 
         //接受学生范围
         if(this.teacher != null && this.teacher.getStatus() == 2){
-            mList.add(new PersonMultipleBean(3,"接受学生范围"));
-            mList.add(new PersonMultipleBean(4,"性别",this.teacher.getGender() == 1?"男":this.teacher.getGender() == 2?"女":"不限",false));
-            mList.add(new PersonMultipleBean(4,"年龄",this.teacher.getAge()+"",false));
-            mList.add(new PersonMultipleBean(4,"所在地",this.teacher.getAddress(),false));
-            mList.add(new PersonMultipleBean(4,"学校",this.teacher.getSchool(),false));
-            mList.add(new PersonMultipleBean(4,"专业",this.teacher.getProfessional(),false));
-            mList.add(new PersonMultipleBean(4,"学历",this.teacher.getDegree(),false));
-            mList.add(new PersonMultipleBean(4,"用户级别",this.teacher.getLevel()+"",false));
-            mList.add(new PersonMultipleBean(4,"真人照片",this.teacher.getSelfPhoto()+"",false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD,"接受学生范围"));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"性别",this.teacher.getGender() == 1?"男":this.teacher.getGender() == 2?"女":"不限",false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"年龄",this.teacher.getAge()+"",false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"所在地",this.teacher.getAddress(),false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"学校",this.teacher.getSchool(),false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"专业",this.teacher.getProfessional(),false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"学历",this.teacher.getDegree(),false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"用户级别",this.teacher.getLevel()+"",false));
+            mList.add(new PersonMultipleBean(PersonMultipleBean.INFO_ITEM,"真人照片",this.teacher.getSelfPhoto()+"",false));
         }
 
         mView.loadDataSuccess();
