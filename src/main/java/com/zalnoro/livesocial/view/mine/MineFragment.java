@@ -126,32 +126,32 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements IMin
     void tv_friends() {
         // The number picks which list UserListActivity shows: 1 friends, 6 favourites, 2 fans, 3
         // students, 4 visitors, 5 teachers, going by the button each one is bound to.
-        UserListActivity.start(getContext(), 1);
+        UserListActivity.start(getContext(), UserListActivity.TYPE_FRIENDS);
     }
 
     @OnClick(R.id.tv_fav)
     void tv_fav() {
-        UserListActivity.start(getContext(), 6);
+        UserListActivity.start(getContext(), UserListActivity.TYPE_FAVS);
     }
 
     @OnClick(R.id.tv_fans)
     void tv_fans() {
-        UserListActivity.start(getContext(), 2);
+        UserListActivity.start(getContext(), UserListActivity.TYPE_FANS);
     }
 
     @OnClick(R.id.tv_students)
     void tv_students() {
-        UserListActivity.start(getContext(), 3);
+        UserListActivity.start(getContext(), UserListActivity.TYPE_STUDENTS);
     }
 
     @OnClick(R.id.tv_visitor)
     void tv_visitor() {
-        UserListActivity.start(getContext(), 4);
+        UserListActivity.start(getContext(), UserListActivity.TYPE_VISITORS);
     }
 
     @OnClick(R.id.tv_teacher)
     void tv_teacher() {
-        UserListActivity.start(getContext(), 5);
+        UserListActivity.start(getContext(), UserListActivity.TYPE_TEACHERS);
     }
 
     @Override

@@ -123,19 +123,19 @@ public class UserActivity extends BaseMvpActivity<UserPresenter>
                         break;
                     case R.id.tv_fans_num:
                         UserListActivity.start(
-                                UserActivity.this, 2, item.getUserMainBean().getUsers().getUserId());
+                                UserActivity.this, UserListActivity.TYPE_FANS, item.getUserMainBean().getUsers().getUserId());
                         break;
                     case R.id.tv_follow_num:
                         UserListActivity.start(
-                                UserActivity.this, 6, item.getUserMainBean().getUsers().getUserId());
+                                UserActivity.this, UserListActivity.TYPE_FAVS, item.getUserMainBean().getUsers().getUserId());
                         break;
                     case R.id.tv_students_num:
                         UserListActivity.start(
-                                UserActivity.this, 3, item.getUserMainBean().getUsers().getUserId());
+                                UserActivity.this, UserListActivity.TYPE_STUDENTS, item.getUserMainBean().getUsers().getUserId());
                         break;
                     case R.id.tv_teacher:
                         UserListActivity.start(
-                                UserActivity.this, 7, item.getUserMainBean().getUsers().getUserId());
+                                UserActivity.this, UserListActivity.TYPE_OTHERS_TEACHERS, item.getUserMainBean().getUsers().getUserId());
                         break;
 
                     case R.id.layout_like://点赞

@@ -3,6 +3,7 @@ package com.zalnoro.livesocial.view.mine.adapter;
 import android.support.annotation.Nullable;
 
 import com.zalnoro.livesocial.R;
+import com.zalnoro.livesocial.view.mine.UserListActivity;
 import com.zalnoro.livesocial.view.mine.bean.FriendBean;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
@@ -25,11 +26,11 @@ public class UserListAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, FriendBean item) {
         // Only type 4 touches the time view; for other types it keeps its layout default.
-        if (mType == 4) {
+        if (mType == UserListActivity.TYPE_VISITORS) {
             helper.setGone(R.id.tv_time, item.isShowTime());
         }
         //仅 type==3 和 5 显示删除按钮
-        helper.setGone(R.id.tv_user_delete, mType == 5 || mType == 3);
+        helper.setGone(R.id.tv_user_delete, mType == UserListActivity.TYPE_TEACHERS || mType == UserListActivity.TYPE_STUDENTS);
         // The click is registered for every type, but only types 3 and 5 can tap it, because the
         // button is hidden otherwise.
         helper.addOnClickListener(R.id.tv_user_delete);
