@@ -29,6 +29,7 @@ import com.zalnoro.livesocial.http.RetrofitService;
 import com.zalnoro.livesocial.util.CameraUtils;
 import com.zalnoro.livesocial.view.common.bean.SchoolBean;
 import com.zalnoro.livesocial.view.common.view.SchoolSelectActivity;
+import com.zalnoro.livesocial.view.common.view.SearchResultActivity;
 import com.zalnoro.livesocial.view.mine.adapter.PersonMultipleItemAdapter;
 import com.zalnoro.livesocial.view.mine.bean.AuthenticationBean;
 import com.zalnoro.livesocial.view.mine.bean.HeadImageBean;
@@ -121,11 +122,11 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
                             // The result does not come back through onActivityResult. It arrives
                             // as an IndustryEvent, or a JobEvent for request 107, handled by the
                             // @Subscribe methods.
-                            SchoolSelectActivity.start(this, 105, false);
+                            SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_INDUSTRY, false);
                             break;
                         case "职业":
                             checkedPos = position;
-                            SchoolSelectActivity.start(this, 107, false);
+                            SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_JOB, false);
                             break;
                         default:
                             Intent intent = new Intent(mContext, EditUserInfoActivity.class);

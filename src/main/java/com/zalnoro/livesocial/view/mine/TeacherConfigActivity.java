@@ -30,6 +30,7 @@ import com.zalnoro.livesocial.http.RetrofitService;
 import com.zalnoro.livesocial.util.Converter;
 import com.zalnoro.livesocial.view.common.bean.SchoolBean;
 import com.zalnoro.livesocial.view.common.view.SchoolSelectActivity;
+import com.zalnoro.livesocial.view.common.view.SearchResultActivity;
 import com.zalnoro.livesocial.view.login.view.GenderSelectActivity;
 import com.zalnoro.livesocial.view.mine.bean.TeacherConfigBean;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
@@ -242,7 +243,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
         if (!buttonDisable) {
             // Request code 101 selects schools; the result arrives as a SchoolCheckedEvent through
             // EventBus, not through onActivityResult.
-            SchoolSelectActivity.start(this, 101, false);
+            SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_SHOOL, false);
         }
     }
 
@@ -250,7 +251,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
     void edit06() {
         if (!buttonDisable) {
             // Request code 106 selects majors; the result arrives as a ProfessionEvent.
-            SchoolSelectActivity.start(this, 106, false);
+            SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_PROFESSION, false);
         }
     }
 

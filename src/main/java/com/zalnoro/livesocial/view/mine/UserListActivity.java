@@ -304,7 +304,7 @@ public class UserListActivity extends BaseMvpActivity<UserListPresenter> impleme
     @Override
     public void goToSearchActivity(List<FriendBean> list) {
         Intent intent = new Intent(mContext, SearchResultActivity.class);
-        intent.putExtra("search_type", 103);
+        intent.putExtra("search_type", SearchResultActivity.SEARCH_TYPE_USER);
         // Copied into an ArrayList so the list can go into the intent as a Serializable extra.
         intent.putExtra("result", new ArrayList<>(list));
         startActivity(intent);
