@@ -398,16 +398,16 @@ public class TeacherConfigActivity extends BaseMvpActivity {
                     tv_picture.setText(text);
                 }
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == GenderSelectActivity.GENDER_REQUEST_CODE) {
             // result codes of the gender selection screen
             switch (resultCode) {
-                case 1002:
+                case GenderSelectActivity.GENDER_RESULT_MAN:
                     tv_gender.setText("男");
                     break;
-                case 1003:
+                case GenderSelectActivity.GENDER_RESULT_WOMAN:
                     tv_gender.setText("女");
                     break;
-                case 1004:
+                case GenderSelectActivity.GENDER_RESULT_NORMAL:
                     tv_gender.setText("不限");
 
                     break;
