@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -78,7 +79,7 @@ public class ApplyListActivity extends BaseMvpActivity{
     public void getStudentList() {
         RequestParameter paramter = new RequestParameter();
         paramter.userId = UserManager.getInstance().getUserId();
-        paramter.pageSize = 20;
+        paramter.pageSize = Constant.PAGE_SIZE;
         paramter.pageNum = 1;
         paramter.status = 1;
         RetrofitService.getInstance().getZRSJData("student/getStudentList.do",

@@ -1,6 +1,7 @@
 package com.zalnoro.livesocial.view.mine.presenter;
 
 import com.alibaba.fastjson.JSON;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -58,7 +59,7 @@ public class MinePresenter implements IBasePresenter {
             RequestParameter paramter = new RequestParameter();
             paramter.userId= UserManager.getInstance().getUserId();
             // Only the first page of up to 20 entries is requested.
-            paramter.pageSize=20;
+            paramter.pageSize=Constant.PAGE_SIZE;
             paramter.pageNum=1;
             RetrofitService.getInstance().getZRSJData("authentication/getAuthenticationList.do", Converter.parametertoMap(paramter))
                     .compose(mView.bindToLife()).subscribe(new BaseObserver() {

@@ -3,6 +3,7 @@ package com.zalnoro.livesocial.view.mine.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -47,7 +48,7 @@ public class UserListPresenter implements IBasePresenter {
         else   paramter.userId=UserManager.getInstance().getUserId();
         if(!TextUtils.isEmpty(nickName))
             paramter.nickName=nickName;
-        paramter.pageSize=20;
+        paramter.pageSize=Constant.PAGE_SIZE;
         paramter.pageNum=1;
         RetrofitService.getInstance().getZRSJData("attention/getFriendList.do", Converter.parametertoMap(paramter))
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
@@ -78,7 +79,7 @@ public class UserListPresenter implements IBasePresenter {
         else   paramter.userId=UserManager.getInstance().getUserId();
         if(!TextUtils.isEmpty(nickName))
             paramter.nickName=nickName;
-        paramter.pageSize=20;
+        paramter.pageSize=Constant.PAGE_SIZE;
         paramter.pageNum=1;
         // status is passed to the server unchanged.
         paramter.status=status;
@@ -106,7 +107,7 @@ public class UserListPresenter implements IBasePresenter {
         RequestParameter paramter = new RequestParameter();
         if(userId>0)  paramter.userId=userId;
         else   paramter.userId=UserManager.getInstance().getUserId();
-        paramter.pageSize=20;
+        paramter.pageSize=Constant.PAGE_SIZE;
         paramter.pageNum=1;
         // Students are always requested with status 2.
         paramter.status=2;
@@ -133,7 +134,7 @@ public class UserListPresenter implements IBasePresenter {
         RequestParameter paramter = new RequestParameter();
         if(userId>0)  paramter.userId=userId;
         else   paramter.userId=UserManager.getInstance().getUserId();
-        paramter.pageSize=20;
+        paramter.pageSize=Constant.PAGE_SIZE;
         paramter.pageNum=1;
         RetrofitService.getInstance().getZRSJData("visitor/getVisitorList.do", Converter.parametertoMap(paramter))
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
@@ -156,7 +157,7 @@ public class UserListPresenter implements IBasePresenter {
         RequestParameter paramter = new RequestParameter();
         if(userId>0)  paramter.userId=userId;
         else   paramter.userId=UserManager.getInstance().getUserId();
-        paramter.pageSize=20;
+        paramter.pageSize=Constant.PAGE_SIZE;
         paramter.pageNum=1;
         RetrofitService.getInstance().getZRSJData("teacher/getTeacherList.do", Converter.parametertoMap(paramter))
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {

@@ -110,7 +110,7 @@ public class UserPresenter implements IBasePresenter {
         paramter.setUserId(userId);
         paramter.setIsAll(1);
         paramter.setPageNum(1);
-        paramter.setPageSize(20);
+        paramter.setPageSize(Constant.PAGE_SIZE);
         RetrofitService.getInstance().getZRSJData("topic/getTopicList.do", Converter.toMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
@@ -133,7 +133,7 @@ public class UserPresenter implements IBasePresenter {
     public void getAuthenticationList(){
         RequestParameter paramter = new RequestParameter();
         paramter.userId = userId;
-        paramter.pageSize = 20;
+        paramter.pageSize = Constant.PAGE_SIZE;
         paramter.pageNum = 1;
         RetrofitService.getInstance().getZRSJData("authentication/getAuthenticationList.do", Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
@@ -180,7 +180,7 @@ public class UserPresenter implements IBasePresenter {
     public void getStudentList(){
         RequestParameter paramter = new RequestParameter();
         paramter.userId = userId;
-        paramter.pageSize = 20;
+        paramter.pageSize = Constant.PAGE_SIZE;
         paramter.pageNum = 1;
         paramter.status = 2;
         RetrofitService.getInstance().getZRSJData("student/getStudentList.do", Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
