@@ -14,7 +14,6 @@ import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.config.Constant;
 import com.zalnoro.livesocial.config.UserManager;
-import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
 import com.zalnoro.livesocial.view.mine.bean.PersonMultipleBean;
 import com.zalnoro.livesocial.widget.EditTextWithDel;
@@ -131,7 +130,6 @@ public class EditUserInfoActivity extends BaseMvpActivity {
     private void modifyUser() {
         // request is a field, so keys from an earlier attempt on this screen are sent again.
         request.put("userId", UserManager.getInstance().getUserId());
-        RequestParameter requestParam = new RequestParameter();
         RetrofitService.getInstance().getZRSJData("user/modifyUser.do", request)
                 .compose(bindToLife())
                 .subscribe(new BaseObserver() {

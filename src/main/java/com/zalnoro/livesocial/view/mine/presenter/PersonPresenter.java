@@ -78,7 +78,6 @@ public class PersonPresenter implements IBasePresenter {
      */
     public void modifyUser(Map<String, Object> request){
         request.put("userId", UserManager.getInstance().getUserId());
-        RequestParameter paramter = new RequestParameter();
         RetrofitService.getInstance().getZRSJData("user/modifyUser.do", request)
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override

@@ -85,7 +85,7 @@ public class UserPresenter implements IBasePresenter {
                     // Only the first teacher-limit entry is used; a null or empty list keeps the
                     // previous teacher.
                     if(userMainBean.getTeacherLimit() != null && userMainBean.getTeacherLimit().size() > 0){
-                        teacher = (TeacherConfigBean) userMainBean.getTeacherLimit().get(0);
+                        teacher = userMainBean.getTeacherLimit().get(0);
                     }
 
                     topicList = userMainBean.getTopicList();
