@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TeacherConfigActivity extends BaseMvpActivity {
 
-    private OptionsPickerView<Object> pvCustomOptions;
+    private OptionsPickerView<Object> pvAge;
     private OptionsPickerView<Object> pvPhoto;
     private OptionsPickerView<Object> pvDegree;
     private OptionsPickerView<Object> pvLevel;
@@ -80,7 +80,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
      * Age ranges for the age picker. The chosen index, not the text, is what gets submitted, so
      * reordering this list changes the value sent.
      */
-    private final ArrayList<Object> strings;
+    private final ArrayList<Object> ageList;
     private final ArrayList<Object> listPhoto;
     private int currentLevel;
     private int agePos;
@@ -99,14 +99,14 @@ public class TeacherConfigActivity extends BaseMvpActivity {
      * Picker contents are filled here, so every picker can index into them from its first use.
      */
     public TeacherConfigActivity() {
-        this.strings = new ArrayList<>();
-        strings.add("不限");
-        strings.add("22及以下");
-        strings.add("23-26");
-        strings.add("27-30");
-        strings.add("31-35");
-        strings.add("36-40");
-        strings.add("41及以上");
+        this.ageList = new ArrayList<>();
+        ageList.add("不限");
+        ageList.add("22及以下");
+        ageList.add("23-26");
+        ageList.add("27-30");
+        ageList.add("31-35");
+        ageList.add("36-40");
+        ageList.add("41及以上");
 
         listPhoto = new ArrayList<>();
         listPhoto.add("不限");
@@ -162,28 +162,28 @@ public class TeacherConfigActivity extends BaseMvpActivity {
      * with resultCode 1.
      */
     @OnClick(R.id.layout_info_desc)
-    void edit01() {
+    void editDescription() {
         if (!buttonDisable) {
             TeacherEditConfigActivity.start(this, "导师简介", tv_info_desc.getText().toString(), 1);
         }
     }
 
     @OnClick(R.id.layout_gender)
-    void edit02() {
+    void selectGender() {
         if (!buttonDisable) {
             GenderSelectActivity.startForResult2(this);
         }
     }
 
     @OnClick(R.id.layout_age)
-    void edit03() {
+    void selectAge() {
         if (!buttonDisable) {
             // A new picker is built on every click, so the selection listener always writes into
             // the current views.
-            pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            pvAge = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    tv_age.setText((String) strings.get(options1));
+                    tv_age.setText((String) ageList.get(options1));
                     // Only the index is kept for submission; the text shown is for display only.
                     agePos = options1;
                 }
@@ -191,28 +191,28 @@ public class TeacherConfigActivity extends BaseMvpActivity {
                     .setSubmitColor(getResources().getColor(R.color.colorPrimary))
                     .setCancelColor(getResources().getColor(R.color.colorPrimary))
                     .build();
-            pvCustomOptions.setPicker(strings);
+            pvAge.setPicker(ageList);
             // Stretches the dialog container to full width at the bottom and slides it in, when
             // the picker is shown as a dialog.
-            Dialog mDialog = pvCustomOptions.getDialog();
+            Dialog mDialog = pvAge.getDialog();
             if (mDialog != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                pvCustomOptions.getDialogContainerLayout().setLayoutParams(params);
+                pvAge.getDialogContainerLayout().setLayoutParams(params);
                 Window dialogWindow = mDialog.getWindow();
                 if (dialogWindow != null) {
                     dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
                     dialogWindow.setGravity(Gravity.BOTTOM);
                 }
             }
-            pvCustomOptions.show();
+            pvAge.show();
         }
     }
 
     @OnClick(R.id.layout_address)
-    void edit04() {
+    void selectAddress() {
         if (!buttonDisable) {
             OptionsPickerView pvOptions;
             pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -222,10 +222,10 @@ public class TeacherConfigActivity extends BaseMvpActivity {
                     // Joins the three picker levels into one string with no separator. options2
                     // and options3 index the sub-lists of the chosen options1 and options2, so all
                     // three lists in MyApplication must have matching shapes.
-                    String tx = MyApplication.getInstances().options1Items.get(options1).getPickerViewText()
+                    String address = MyApplication.getInstances().options1Items.get(options1).getPickerViewText()
                             + MyApplication.getInstances().options2Items.get(options1).get(options2)
                             + MyApplication.getInstances().options3Items.get(options1).get(options2).get(options3);
-                    tv_address.setText(tx);
+                    tv_address.setText(address);
                 }
             })
                     .setTitleText("城市选择")
@@ -239,7 +239,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
     }
 
     @OnClick(R.id.layout_school)
-    void edit05() {
+    void selectSchool() {
         if (!buttonDisable) {
             // Request code 101 selects schools; the result arrives as a SchoolCheckedEvent through
             // EventBus, not through onActivityResult.
@@ -248,7 +248,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
     }
 
     @OnClick(R.id.layout_magor)
-    void edit06() {
+    void selectMajor() {
         if (!buttonDisable) {
             // Request code 106 selects majors; the result arrives as a ProfessionEvent.
             SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_PROFESSION, false);
@@ -256,7 +256,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
     }
 
     @OnClick(R.id.layout_education)
-    void edit07() {
+    void selectDegree() {
         if (!buttonDisable) {
             pvDegree = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
@@ -289,7 +289,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
      * Level picker. The chosen index goes into currentLevel, which commit() sends as the level.
      */
     @OnClick(R.id.layout_user_level)
-    void edit08() {
+    void selectLevel() {
         if (!buttonDisable) {
             pvLevel = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
@@ -320,7 +320,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
     }
 
     @OnClick(R.id.layout_picture)
-    void edit09() {
+    void selectPhoto() {
         if (!buttonDisable) {
             pvPhoto = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
@@ -528,7 +528,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
                     TeacherConfigBean teacher = JSON.parseObject(result, TeacherConfigBean.class);
                     tv_gender.setText(teacher.getGender() == 1 ? "男" : teacher.getGender() == 2 ? "女" : "不限");
                     tv_age.setText(teacher.getAge());
-                    agePos = strings.indexOf(teacher.getAge());
+                    agePos = ageList.indexOf(teacher.getAge());
                     tv_address.setText(teacher.getAddress());
                     tv_school.setText(teacher.getSchool());
                     tv_magor.setText(teacher.getProfessional());

@@ -67,76 +67,76 @@ public class TeacherConfigActivity_ViewBinding<T extends TeacherConfigActivity> 
         target.commit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_info_desc, "method 'edit01'");
+    view = Utils.findRequiredView(source, R.id.layout_info_desc, "method 'editDescription'");
     view2131231417 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit01();
+        target.editDescription();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_gender, "method 'edit02'");
+    view = Utils.findRequiredView(source, R.id.layout_gender, "method 'selectGender'");
     view2131231414 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit02();
+        target.selectGender();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_age, "method 'edit03'");
+    view = Utils.findRequiredView(source, R.id.layout_age, "method 'selectAge'");
     view2131231383 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit03();
+        target.selectAge();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_address, "method 'edit04'");
+    view = Utils.findRequiredView(source, R.id.layout_address, "method 'selectAddress'");
     view2131231381 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit04();
+        target.selectAddress();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_school, "method 'edit05'");
+    view = Utils.findRequiredView(source, R.id.layout_school, "method 'selectSchool'");
     view2131231452 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit05();
+        target.selectSchool();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_magor, "method 'edit06'");
+    view = Utils.findRequiredView(source, R.id.layout_magor, "method 'selectMajor'");
     view2131231421 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit06();
+        target.selectMajor();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_education, "method 'edit07'");
+    view = Utils.findRequiredView(source, R.id.layout_education, "method 'selectDegree'");
     view2131231406 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit07();
+        target.selectDegree();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_user_level, "method 'edit08'");
+    view = Utils.findRequiredView(source, R.id.layout_user_level, "method 'selectLevel'");
     view2131231465 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit08();
+        target.selectLevel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_picture, "method 'edit09'");
+    view = Utils.findRequiredView(source, R.id.layout_picture, "method 'selectPhoto'");
     view2131231435 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.edit09();
+        target.selectPhoto();
       }
     });
   }
