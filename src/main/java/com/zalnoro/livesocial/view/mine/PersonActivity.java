@@ -186,20 +186,20 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = MyApplication.getInstances().options1Items.get(options1).getPickerViewText()
+                String address = MyApplication.getInstances().options1Items.get(options1).getPickerViewText()
                         + MyApplication.getInstances().options2Items.get(options1).get(options2)
                         + MyApplication.getInstances().options3Items.get(options1).get(options2).get(options3);
                 // The row is looked up again by position when the picker returns, so the list must
                 // not shift while the picker is open.
                 PersonMultipleBean multipleBean = mList.get(position);
-                multipleBean.setItemName(tx);
+                multipleBean.setItemName(address);
                 mAdapter.notifyItemChanged(position);
                 HashMap<String, Object> map = new HashMap<>();
                 // "家乡" maps to nativePlace and every other label maps to address.
                 if (multipleBean.getItemStr().equalsIgnoreCase("家乡")) {
-                    map.put("nativePlace", tx);
+                    map.put("nativePlace", address);
                 } else {
-                    map.put("address", tx);
+                    map.put("address", address);
                 }
                 mPresenter.modifyUser(map);
             }
@@ -364,9 +364,9 @@ public class PersonActivity extends BaseMvpActivity<PersonPresenter> implements 
     }
 
     @Override
-    public void getUserImage(List<HeadImageBean> users) {
+    public void getUserImage(List<HeadImageBean> images) {
         PersonMultipleBean imageBean = new PersonMultipleBean(PersonMultipleBean.IMG, "我的照片");
-        ArrayList<HeadImageBean> arrayList = new ArrayList<>(users);
+        ArrayList<HeadImageBean> arrayList = new ArrayList<>(images);
         imageBean.setHeadImageBeans(arrayList);
         // This works like getHeadImage but for index 2. It relies on the head photo row already
         // being at index 1.

@@ -69,17 +69,17 @@ public class UserListActivity extends BaseMvpActivity<UserListPresenter> impleme
     /**
      * Omits "userid", so initViews reads -1 and the list is for the current user.
      */
-    public static void start(Context mContext, int type) {
-        Intent intent = new Intent(mContext, UserListActivity.class);
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, UserListActivity.class);
         intent.putExtra("type", type);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void start(Context mContext, int type, int userId) {
-        Intent intent = new Intent(mContext, UserListActivity.class);
+    public static void start(Context context, int type, int userId) {
+        Intent intent = new Intent(context, UserListActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("userid", userId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                     });
                     adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
                         @Override
-                        public boolean onItemLongClick(BaseQuickAdapter a, View view, int position) {
+                        public boolean onItemLongClick(BaseQuickAdapter clickedAdapter, View view, int position) {
                             // Uses the adapter built in this bind rather than the callback
                             // argument, which reaches the same object here.
                             adapter.setDeletePosition(position);
@@ -155,18 +155,18 @@ public class PersonMultipleItemAdapter extends BaseMultiItemQuickAdapter<PersonM
                         .setText(R.id.tv_user_level, "等级：" + userBean.getLevelString())
                         .setText(R.id.tv_user_info, " | " + userBean.getAge() + "岁 | " + userBean.getConstellation())
                         .setImageUrl(R.id.iv_user_head, userBean.getUserIcon());
-                String txt;
+                String officialText;
                 if (userBean.isOfficial()) {
-                    txt = "正式用户";
+                    officialText = "正式用户";
                 } else {
-                    txt = "非正式用户";
+                    officialText = "非正式用户";
                 }
                 // Only the value 2 adds the tutor label; any other value leaves just the official
                 // or unofficial text.
                 if (userBean.getIsTeacher() == 2) {
-                    txt = txt + " | 导师";
+                    officialText = officialText + " | 导师";
                 }
-                helper.setText(R.id.tv_user_official, txt);
+                helper.setText(R.id.tv_user_official, officialText);
                 TextView textView = helper.getView(R.id.tv_user_info);
                 // Gender 1 gets the male icon; every other value, unknown included, gets the
                 // female icon.

@@ -55,9 +55,9 @@ public class UserListAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder
      */
     public List<FriendBean> getCheckedFriends() {
         ArrayList<FriendBean> friendBeans = new ArrayList<>();
-        for (FriendBean mDatum : mData) {
-            if (mDatum.checked) {
-                friendBeans.add(mDatum);
+        for (FriendBean friend : mData) {
+            if (friend.checked) {
+                friendBeans.add(friend);
             }
         }
         return friendBeans;

@@ -34,12 +34,12 @@ public class VisitorListAdapter extends BaseQuickAdapter<VisitorBean, BaseViewHo
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the visitor bean's list, which is the same list given to the inner
                 // adapter, so the position matches while neither changes.
-                FriendBean item1 = item.getVisitorList().get(position);
+                FriendBean visitor = item.getVisitorList().get(position);
                 // Viewing a profile needs approval value 2 on both sides: the current user first,
                 // then the tapped visitor.
                 if (UserManager.getInstance().getUserBean().getIsApprove() == 2) {
-                    if (item1.getIsApprove() == 2) {
-                        UserActivity.start(mContext, item1.getUserId());
+                    if (visitor.getIsApprove() == 2) {
+                        UserActivity.start(mContext, visitor.getUserId());
                     } else {
                         CustomToast.showToast("抱歉，未认证用户的信息不能被查看。");
                     }

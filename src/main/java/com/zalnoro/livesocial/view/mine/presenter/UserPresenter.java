@@ -278,9 +278,9 @@ public class UserPresenter implements IBasePresenter {
 
         if (students.size() > 0){
             mList.add(new PersonMultipleBean(PersonMultipleBean.ITEM_HEAD,"导师信息及配置"));
-            PersonMultipleBean multipleBean2 =  new PersonMultipleBean(PersonMultipleBean.USER_TEACHER);
-            multipleBean2.setStudents(students);
-            mList.add(multipleBean2);
+            PersonMultipleBean studentsBean =  new PersonMultipleBean(PersonMultipleBean.USER_TEACHER);
+            studentsBean.setStudents(students);
+            mList.add(studentsBean);
         }
 
         //接受学生范围
