@@ -18,6 +18,7 @@ import com.zalnoro.livesocial.view.mine.bean.FriendBean;
 import com.zalnoro.livesocial.widget.EmptyView;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class ApplyListActivity extends BaseMvpActivity{
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 // Only code "0" removes the row; other codes show nothing.
-                if(code.equalsIgnoreCase("0")) {
+                if(code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                     CustomToast.showToast(msg);
                     int index = mAdapter != null ? mAdapter.getData().indexOf(bean) : -1;
                     if (index >= 0) {

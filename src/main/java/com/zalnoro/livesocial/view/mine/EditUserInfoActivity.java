@@ -19,6 +19,7 @@ import com.zalnoro.livesocial.view.mine.bean.PersonMultipleBean;
 import com.zalnoro.livesocial.widget.EditTextWithDel;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.utils.UIUtils;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
@@ -138,7 +139,7 @@ public class EditUserInfoActivity extends BaseMvpActivity {
                         // On success result code 20 returns the bean and its list position to the
                         // caller; on failure the message is shown and the screen closes with no
                         // result.
-                        if (code.equals("0")) {
+                        if (code.equals(RetrofitClient.CODE_OK)) {
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("data", mMultipleBean);

@@ -29,6 +29,7 @@ import com.zalnoro.livesocial.view.mine.bean.PersonMultipleBean;
 import com.zalnoro.livesocial.widget.BottomPopupImage;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.utils.GlideUtils;
 
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class MyAuthActivity extends BaseMvpActivity {
                 Converter.parametertoMap(paramter)).compose(this.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if (code.equals("0")) {
+                if (code.equals(RetrofitClient.CODE_OK)) {
                     List<HeadImageBean> images = JSON.parseArray(result, HeadImageBean.class);
                     // Loads min(images, 5) pictures in order. For example, 3 images fill slots 1
                     // to 3 and leave slots 4 and 5 untouched, while 7 images fill all five and

@@ -35,6 +35,7 @@ import com.zalnoro.livesocial.view.login.view.GenderSelectActivity;
 import com.zalnoro.livesocial.view.mine.bean.TeacherConfigBean;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.ArrayList;
@@ -482,7 +483,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
                     CustomToast.showToast(msg);
                     // Success is the code "0", compared without regard to case. The server message
                     // is shown whether the save succeeded or failed.
-                    if (code.equalsIgnoreCase("0")) {
+                    if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                         // Reloading after a successful save refreshes the status, which can switch
                         // the form to read-only or to modify mode.
                         getTeacherRestrict();
@@ -495,7 +496,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
                 public void loadSuccess(String code, String msg, String result) {
                     TeacherConfigActivity.this.hideProgress();
                     CustomToast.showToast(msg);
-                    if (code.equalsIgnoreCase("0")) {
+                    if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                         getTeacherRestrict();
                     }
                 }
@@ -524,7 +525,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 TeacherConfigActivity.this.hideProgress();
-                if (code.equals("0")) {
+                if (code.equals(RetrofitClient.CODE_OK)) {
                     TeacherConfigBean teacher = JSON.parseObject(result, TeacherConfigBean.class);
                     tv_gender.setText(teacher.getGender() == 1 ? "男" : teacher.getGender() == 2 ? "女" : "不限");
                     tv_age.setText(teacher.getAge());

@@ -32,6 +32,7 @@ import com.zalnoro.livesocial.view.mine.bean.UserMainBean;
 import com.zalnoro.livesocial.view.mine.contract.IUserView;
 import com.zalnoro.livesocial.view.mine.presenter.UserPresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
@@ -218,7 +219,7 @@ public class UserActivity extends BaseMvpActivity<UserPresenter>
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             if (mAdapter != null) {
                                 // The position counts from the start of the data, while
                                 // notifyItemChanged needs the adapter position, hence adding the
@@ -278,7 +279,7 @@ public class UserActivity extends BaseMvpActivity<UserPresenter>
                     public void loadSuccess(String code, String msg, String result) {
                         // The server message is shown whether the call succeeded or failed.
                         CustomToast.showToast(msg);
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             mPresenter.getUserByUserId(mUserId);
                         }
                     }
@@ -301,7 +302,7 @@ public class UserActivity extends BaseMvpActivity<UserPresenter>
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         CustomToast.showToast(msg);
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             mPresenter.getUserByUserId(mUserId);
                         }
                     }

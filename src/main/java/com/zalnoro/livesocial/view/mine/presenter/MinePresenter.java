@@ -11,6 +11,7 @@ import com.zalnoro.livesocial.view.mine.bean.UserBean;
 import com.zalnoro.livesocial.view.mine.contract.IMineView;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class MinePresenter implements IBasePresenter {
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if(code.equals("0")){
+                if(code.equals(RetrofitClient.CODE_OK)){
                     UserBean userBean= JSON.parseObject(result,UserBean.class);
                     UserManager.getInstance().setUserBean(userBean);
                     // Only an isApprove value of 2 counts as authenticated; any other value
@@ -65,7 +66,7 @@ public class MinePresenter implements IBasePresenter {
                     .compose(mView.bindToLife()).subscribe(new BaseObserver() {
                 @Override
                 public void loadSuccess(String code, String msg, String result) {
-                    if(code.equals("0")){
+                    if(code.equals(RetrofitClient.CODE_OK)){
                         List<AuthenticationBean> authenticationList=JSON.parseArray(result, AuthenticationBean.class);
                         // An empty list leaves any previously cached authentications in place
                         // instead of clearing them.

@@ -9,6 +9,7 @@ import com.zalnoro.livesocial.view.mine.bean.HeadImageBean;
 import com.zalnoro.livesocial.view.mine.contract.IPersonView;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class PersonPresenter implements IBasePresenter {
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if(code.equals("0")){
+                if(code.equals(RetrofitClient.CODE_OK)){
                     List<HeadImageBean> images=JSON.parseArray(result, HeadImageBean.class);
                     // Type 1 results go to getHeadImage; every other type goes to getUserImage.
                     if(imageType==1)
@@ -82,7 +83,7 @@ public class PersonPresenter implements IBasePresenter {
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if(!code.equals("0"))
+                if(!code.equals(RetrofitClient.CODE_OK))
                     CustomToast.showToast(msg);
             }
         });
@@ -100,7 +101,7 @@ public class PersonPresenter implements IBasePresenter {
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if(code.equalsIgnoreCase("0")){
+                if(code.equalsIgnoreCase(RetrofitClient.CODE_OK)){
                     mView.addIconSuccess(msg,userIcon);
                 }
                 else CustomToast.showToast(msg);
@@ -118,7 +119,7 @@ public class PersonPresenter implements IBasePresenter {
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if(code.equalsIgnoreCase("0")){
+                if(code.equalsIgnoreCase(RetrofitClient.CODE_OK)){
                 }
             }
         });

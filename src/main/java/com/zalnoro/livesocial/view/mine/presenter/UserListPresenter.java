@@ -13,6 +13,7 @@ import com.zalnoro.livesocial.view.mine.bean.VisitorBean;
 import com.zalnoro.livesocial.view.mine.contract.IUserListView;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class UserListPresenter implements IBasePresenter {
             public void loadSuccess(String code, String msg, String result) {
                 // loadComplete is called before the code is checked, so it fires on failure too.
                 mView.loadComplete();
-                if(code.equals("0")){
+                if(code.equals(RetrofitClient.CODE_OK)){
                     List<FriendBean> list=JSON.parseArray(result, FriendBean.class);
                     if(!TextUtils.isEmpty(nickName)){
                         mView.goToSearchActivity(list);
@@ -88,7 +89,7 @@ public class UserListPresenter implements IBasePresenter {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 mView.loadComplete();
-                if(code.equals("0")){
+                if(code.equals(RetrofitClient.CODE_OK)){
                     List<FriendBean> list=JSON.parseArray(result, FriendBean.class);
                     if(!TextUtils.isEmpty(nickName)){
                         mView.goToSearchActivity(list);
@@ -140,7 +141,7 @@ public class UserListPresenter implements IBasePresenter {
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if(code.equalsIgnoreCase("0")){
+                if(code.equalsIgnoreCase(RetrofitClient.CODE_OK)){
                     // Visitors go into their own list, and the view is told through
                     // getVisitorList, not getAttentionList.
                     List<VisitorBean> list=JSON.parseArray(result, VisitorBean.class);
@@ -208,7 +209,7 @@ public class UserListPresenter implements IBasePresenter {
                 .compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if(code.equalsIgnoreCase("0")){
+                if(code.equalsIgnoreCase(RetrofitClient.CODE_OK)){
                     for(int i=0;i<mList.size();i++){
                         if(mList.get(i).getId()==id){
                             mView.removeStudent(i);

@@ -17,6 +17,7 @@ import com.zalnoro.livesocial.view.mine.bean.UserMainBean;
 import com.zalnoro.livesocial.view.mine.contract.IUserView;
 import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class UserPresenter implements IBasePresenter {
             public void loadSuccess(String code, String msg, String result) {
                 // Only code "0" is handled; any other code leaves every field and the list
                 // unchanged and does not refresh the view.
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                     userMainBean = JSON.parseObject(result,UserMainBean.class);
 
                     mUserBean =  userMainBean.getUsers();
@@ -116,7 +117,7 @@ public class UserPresenter implements IBasePresenter {
             public void loadSuccess(String code, String msg, String result) {
                 //调用头像
                 getImageByUserId(1);
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                     // This result is stored in dynamicBeanList, while initData reads topicList, so
                     // it does not change the rendered list.
                     dynamicBeanList = JSON.parseArray(result,DynamicBean.class);
@@ -141,7 +142,7 @@ public class UserPresenter implements IBasePresenter {
                 // The chain moves on before this response is handled, so the next request can
                 // still be running while mUserBean is being updated.
                 getTopicList();
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                     authenticationList = JSON.parseArray(result,AuthenticationBean.class);
                     if(authenticationList.size() > 0){
                         // An empty list with code "0" leaves the official flag as it was; only a
@@ -170,7 +171,7 @@ public class UserPresenter implements IBasePresenter {
                 if(imageType == 3){
                     getStudentList();
                 }
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                 }
             }
         });
@@ -187,7 +188,7 @@ public class UserPresenter implements IBasePresenter {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 getTeacherRestrict();
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                     // A successful reply replaces the students list that came from
                     // getUserByUserId.
                     students = JSON.parseArray(result,UserBean.class);
@@ -204,7 +205,7 @@ public class UserPresenter implements IBasePresenter {
         RetrofitService.getInstance().getZRSJData("teacher/getTeacherRestrict.do", Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                     teacher =  JSON.parseObject(result,TeacherConfigBean.class);
                 }
                 // Rebuilds the list even when the call failed, so the view gets loadDataSuccess at
