@@ -89,10 +89,10 @@ public class LoginPresenter implements IBasePresenter {
     private void imLogin(UserBean userBean){
         JMessageClient.login(userBean.getJmUsername(),userBean.getJmPassword(), new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
+            public void gotResult(int responseCode, String responseMessage) {
                 mView.loadComplete();
-                Log.d("imLogin", "gotResult: "+i+" "+s);
-                if(i == 0){
+                Log.d("imLogin", "gotResult: "+responseCode+" "+responseMessage);
+                if(responseCode == 0){
                     mView.loginSuccess();
                 }else{
                     CustomToast.showToast("聊天服务器登录失败，请重试!");
