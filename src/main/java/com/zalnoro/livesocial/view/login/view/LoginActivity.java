@@ -151,8 +151,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
         }
 
         @Override
-        public void onTick(long l) {
-            tvOtp.setText(l / 1000 + "s");
+        public void onTick(long millisUntilFinished) {
+            tvOtp.setText(millisUntilFinished / 1000 + "s");
             tvOtp.setTextColor(UIUtils.getColor(R.color.color_0098F1));
             tvOtp.setClickable(false);
         }

@@ -157,8 +157,8 @@ public class RegisterCodeActivity extends BaseMvpActivity {
         }
 
         @Override
-        public void onTick(long l) {
-            tvCounter.setText(l / 1000 + "s");
+        public void onTick(long millisUntilFinished) {
+            tvCounter.setText(millisUntilFinished / 1000 + "s");
             tvCounter.setClickable(false);
         }
 
