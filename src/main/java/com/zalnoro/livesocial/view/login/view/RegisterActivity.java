@@ -169,12 +169,12 @@ public class RegisterActivity extends BaseMvpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == GenderSelectActivity.GENDER_REQUEST_CODE) {
             switch (resultCode) {
-                case 1002:
+                case GenderSelectActivity.GENDER_RESULT_MAN:
                     tvGender.setText("男");
                     break;
-                case 1003:
+                case GenderSelectActivity.GENDER_RESULT_WOMAN:
                     tvGender.setText("女");
                     break;
                 default:
