@@ -174,9 +174,9 @@ public class RegisterPhotoActivity extends BaseMvpActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RESULT_FROM_CAMERA:
-                // -1 is Activity.RESULT_OK. The photo path is read back from CameraUtils, so it
-                // must be the same instance that started the camera.
-                if (resultCode == -1) {
+                // The photo path is read back from CameraUtils, so it must be the same instance
+                // that started the camera.
+                if (resultCode == RESULT_OK) {
                     File imgUrl = CameraUtils.getInstance().getImgUrl();
                     Uri selectedUri = Uri.fromFile(imgUrl);
                     if (selectedUri != null) {
@@ -185,7 +185,7 @@ public class RegisterPhotoActivity extends BaseMvpActivity {
                 }
                 break;
             case RESULT_FROM_GALLERY:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
                         startCropActivity(data.getData());
@@ -195,7 +195,7 @@ public class RegisterPhotoActivity extends BaseMvpActivity {
             case UCrop.REQUEST_CROP:
                 // The network check runs before the cropped image is accepted; without a
                 // connection the crop result is thrown away and uriPath keeps its old value.
-                if (resultCode == this.RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     if (!checkNetWork()) {
                         Toast.makeText(this, R.string.internet_no_connect, Toast.LENGTH_SHORT)
                                 .show();
