@@ -104,7 +104,7 @@ public class RegisterPhotoActivity extends BaseMvpActivity {
 
     @OnClick(R.id.tv_take_photo)
     void takePic() {
-        if (this.hasCarema()) {
+        if (this.hasCamera()) {
             // Request code 103 must match the case in onRequestPermissionsResult, which opens the
             // camera once the user grants access.
             boolean perCamera = PermissionCheckUtils.checkCameraPermission(this, "", 103);
@@ -130,12 +130,10 @@ public class RegisterPhotoActivity extends BaseMvpActivity {
     /**
      * True if the device has either a back or a front camera.
      */
-    private boolean hasCarema() {
+    private boolean hasCamera() {
         PackageManager pm = this.getPackageManager();
-        boolean flag =
-                pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
-                        || pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
-        return flag;
+        return pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                || pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 
     //权限申请回调
