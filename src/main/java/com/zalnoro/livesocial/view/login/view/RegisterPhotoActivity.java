@@ -117,8 +117,8 @@ public class RegisterPhotoActivity extends BaseMvpActivity {
     @OnClick(R.id.tv_open_gallery)
     void openGallery() {
         // Request code 101 must match the gallery case in onRequestPermissionsResult.
-        boolean perCamera = PermissionCheckUtils.checkReadExternalPermission(this, "", 101);
-        if (perCamera) {
+        boolean perStorage = PermissionCheckUtils.checkReadExternalPermission(this, "", 101);
+        if (perStorage) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
