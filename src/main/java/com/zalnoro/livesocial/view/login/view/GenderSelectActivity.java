@@ -119,7 +119,7 @@ public class GenderSelectActivity extends BaseMvpActivity {
     }
 
     @OnClick(R.id.tv_no_limit)
-    void click(){
+    void clickNoLimit(){
         tvMan.setSelected(false);
         tvWoman.setSelected(false);
         tvNoLimit.setSelected(true);

@@ -46,13 +46,13 @@ public class GenderSelectActivity_ViewBinding<T extends GenderSelectActivity> im
       }
     });
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
-    view = Utils.findRequiredView(source, R.id.tv_no_limit, "field 'tvNoLimit' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_no_limit, "field 'tvNoLimit' and method 'clickNoLimit'");
     target.tvNoLimit = Utils.castView(view, R.id.tv_no_limit, "field 'tvNoLimit'", TextView.class);
     view2131232187 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.click();
+        target.clickNoLimit();
       }
     });
     Context context = source.getContext();
