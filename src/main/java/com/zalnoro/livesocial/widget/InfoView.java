@@ -83,8 +83,8 @@ public class InfoView extends RelativeLayout {
         // Inflated with no parent, so the layout's root params are dropped and addView gives it
         // this RelativeLayout's defaults.
         mRootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_info_item, null);
-        mLeftView = (TextView) mRootView.findViewById(R.id.tv_left);
-        mRightView = (TextView) mRootView.findViewById(R.id.tv_right);
+        mLeftView = mRootView.findViewById(R.id.tv_left);
+        mRightView = mRootView.findViewById(R.id.tv_right);
         line = mRootView.findViewById(R.id.line);
 
         if (null != mRightOnClickListener) {

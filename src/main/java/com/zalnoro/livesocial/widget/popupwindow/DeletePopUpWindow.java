@@ -35,9 +35,9 @@ public class DeletePopUpWindow extends WxtPopUpWindow {
 
     private void init() {
         mView = UIUtils.inflate(R.layout.popupwindow_msg_delete);
-        mTextMsg = (TextView) mView.findViewById(R.id.tv_delete_msg);
-        mTextDelete = (TextView) mView.findViewById(R.id.tv_delete);
-        mTextCancel = (TextView) mView.findViewById(R.id.tv_cancel);
+        mTextMsg = mView.findViewById(R.id.tv_delete_msg);
+        mTextDelete = mView.findViewById(R.id.tv_delete);
+        mTextCancel = mView.findViewById(R.id.tv_cancel);
         mLine = mView.findViewById(R.id.line);
         showFullScreen(mView);
     }

@@ -55,8 +55,8 @@ public class EnquiryPopupWindow extends PopupWindow {
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        tvAdd = (TextView) view.findViewById(R.id.tv_add);
-        tvIgnore = (TextView) view.findViewById(R.id.tv_ignore);
+        tvAdd = view.findViewById(R.id.tv_add);
+        tvIgnore = view.findViewById(R.id.tv_ignore);
         tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class TagPopupWindow extends PopupWindow {
     }
     View root = LayoutInflater.from(context).inflate(R.layout.popupwindow_tag_view, null);
 
-    mRecyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+    mRecyclerView = root.findViewById(R.id.recycler_view);
     mRootView = root.findViewById(R.id.root_view);
     mRecyclerView.setPadding(0, mConfig.paddingTop, 0, mConfig.paddingBottom);
 
