@@ -20,12 +20,12 @@ public class ProductCenterComponent implements Component {
     public int getAnchor() {
         // Anchor, fit position and offsets are read by the guide view to place this view; this one
         // uses no offset and returns no animation.
-        return 4;
+        return ANCHOR_BOTTOM;
     }
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return FIT_END;
     }
 
     @Override
