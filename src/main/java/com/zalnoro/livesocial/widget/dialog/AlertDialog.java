@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class AlertDialog {
         });
 
         confirmDialog.setContentView(view);
-        confirmDialog.getWindow().setLayout(-1, -1);
+        confirmDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         confirmDialog.show();
     }
 
