@@ -79,8 +79,7 @@ public class EmptyView {
     }
 
     public static View getSimpleEmptyView() {
-        View view = UIUtils.inflate(R.layout.view_empty_simple);
-        return view;
+        return UIUtils.inflate(R.layout.view_empty_simple);
     }
 
     /**

@@ -88,9 +88,7 @@ public abstract class RetrofitClient<T extends ApiStores> {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl);
 
-        T apiStores = builder.build().create(clazz);
-
-        return apiStores;
+        return builder.build().create(clazz);
     }
 
     protected abstract ApiStores getApiStore();
@@ -102,17 +100,14 @@ public abstract class RetrofitClient<T extends ApiStores> {
      */
     public Observable<AppResultData> getZRSJData(String url, Map<String, Object> paramsMap) {
 
-        Observable<AppResultData> data = getApiStore().postData(url, paramsMap)
+        return getApiStore().postData(url, paramsMap)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return data;
     }
 
 
     private static RequestBody toRequstBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }
