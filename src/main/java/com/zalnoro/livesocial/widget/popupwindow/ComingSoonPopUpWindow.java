@@ -49,7 +49,7 @@ public class ComingSoonPopUpWindow extends WxtPopUpWindow {
 
     public static void show(View parent) {
         // A new window is built for every call; nothing keeps a reference after it is shown.
-        ComingSoonPopUpWindow deletePopUpWindow = new ComingSoonPopUpWindow();
-        deletePopUpWindow.showAtLocation(parent, Gravity.START, 0, 0);
+        ComingSoonPopUpWindow popUpWindow = new ComingSoonPopUpWindow();
+        popUpWindow.showAtLocation(parent, Gravity.START, 0, 0);
     }
 }
