@@ -194,10 +194,10 @@ public class TagPopupWindow extends PopupWindow {
     }
 
     /**
-     * The value is the popup height in pixels, despite the parameter name.
+     * The value is the popup height in pixels.
      */
-    public Builder setHeight(int padding) {
-      this.config.height = padding;
+    public Builder setHeight(int height) {
+      this.config.height = height;
       return this;
     }
 
