@@ -155,8 +155,8 @@ public class SideBarMenu extends View {
         mRatioAnimator.removeAllUpdateListeners();
         mRatioAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator value) {
-                mRatio = (float) value.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                mRatio = (float) animation.getAnimatedValue();
                 invalidate();
             }
         });
