@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnoro.livesocial.R;
+import com.zalnoro.livesocial.config.Constant;
 import com.pelvalia.android.wxtlib.view.widget.WxtDialog;
 
 /**
@@ -29,10 +30,10 @@ public class CustomLoadingDialog extends WxtDialog {
     @Override
     protected void initViews() {
         ButterKnife.bind(this, mRootView);
-        mLoadingDes = getArguments().getString("des");
+        mLoadingDes = getArguments().getString(Constant.KEY_LOADING_DES);
         mTextDes.setText(mLoadingDes);
         // The back key stays enabled unless the caller passes false.
-        enableKeyback = getArguments().getBoolean("KEY_LOADING_BACK", true);
+        enableKeyback = getArguments().getBoolean(Constant.KEY_LOADING_ENABLE_BACK, true);
         setCancelable(false);
         if (enableKeyback) {
             enableKeyCodeBack();
