@@ -1,5 +1,6 @@
 package com.zalnoro.livesocial.widget.popupwindow;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -32,9 +33,8 @@ public class ComingSoonPopUpWindow extends WxtPopUpWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置弹出窗体可点击
         setFocusable(true);
-        // Color 0 is fully transparent; a non-null background lets the window take touches and
-        // back presses.
-        ColorDrawable dw = new ColorDrawable(0);
+        // A transparent but non-null background lets the window take touches and back presses.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         setBackgroundDrawable(dw);
 

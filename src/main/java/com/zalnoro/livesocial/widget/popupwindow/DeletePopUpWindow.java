@@ -1,6 +1,7 @@
 package com.zalnoro.livesocial.widget.popupwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class DeletePopUpWindow extends WxtPopUpWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置弹出窗体可点击
         setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         setBackgroundDrawable(dw);
 

@@ -3,6 +3,7 @@ package com.pelvalia.android.wxtlib.view.blurview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -76,7 +77,7 @@ public class BlurView extends FrameLayout {
         int[] location = new int[2];
         root.getLocationInWindow(rootLocation);
         getLocationInWindow(location);
-        mBitmap.eraseColor(0);
+        mBitmap.eraseColor(Color.TRANSPARENT);
         int save = mBitmapCanvas.save();
         mBitmapCanvas.scale(scale, scale);
         mBitmapCanvas.translate(rootLocation[0] - location[0], rootLocation[1] - location[1]);
