@@ -56,7 +56,7 @@ public abstract class BaseMvpActivity<T extends IBasePresenter> extends AppCompa
         if (mOptions.enableAnimation) {
             overridePendingTransition(R.anim.base_slide_in_right, R.anim.base_slide_out_left);
         }
-        if (mOptions.enableStatusBarLightMode && Build.VERSION.SDK_INT >= 23) {
+        if (mOptions.enableStatusBarLightMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(Color.WHITE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
