@@ -68,7 +68,7 @@ public class DownLoadApk {
         if (downloadFileUrl != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri data;
-            if (Build.VERSION.SDK_INT >= 24) {//Android 7.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android 7.0
                 File file = new File(downloadFileUrl.startsWith("file://") ? downloadFileUrl.replaceFirst("file://", "") : downloadFileUrl);
                 data = FileProvider.getUriForFile(context, "com.zalnoro.livesocial.fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//授予临时uri读取权限
@@ -89,10 +89,8 @@ public class DownLoadApk {
     }
 
     private static PackageInfo getApkInfo(Context context, String filePath) {
-        PackageInfo packageInfo = null;
         PackageManager pm = context.getPackageManager();
-        packageInfo = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
-        return packageInfo == null ? null : packageInfo;
+        return pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
     }
 
     /**
