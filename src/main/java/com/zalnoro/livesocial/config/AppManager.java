@@ -190,8 +190,7 @@ public class AppManager {
                 while (it.hasNext()) {
                     try {
                         Activity ac = it.next();
-                        String classname = ac.getClass().getName()
-                                .toString();
+                        String classname = ac.getClass().getName();
                         // Both sides are cut at "$" here, so an inner-class activity matches its
                         // outer class name.
                         if (classname.contains("$")) {
@@ -212,9 +211,8 @@ public class AppManager {
             // the first pass.
             for (Activity base_activity : mActivityStack) {
                 Log.d("AAA___getName():", base_activity.getClass().getName()
-                        + " ___" + base_activity.getClass().getName().toString());
-                String classname = base_activity.getClass().getName()
-                        .toString();
+                        + " ___" + base_activity.getClass().getName());
+                String classname = base_activity.getClass().getName();
                 if (classname.contains("$")) {
                     int pos = classname.indexOf("$");
                     classname = classname.substring(0, pos);
