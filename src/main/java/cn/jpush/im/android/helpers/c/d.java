@@ -14,17 +14,17 @@ public abstract class d {
 
     interface a {
         void a();
-        void a(int p0);
+        void a(int code);
     }
 
-    Map<Integer, Object> c_3 = new ConcurrentHashMap<Integer, Object>();
-    AtomicInteger d_3 = new AtomicInteger();
-    AtomicInteger e_3 = new AtomicInteger();
+    Map<Integer, Object> c = new ConcurrentHashMap<Integer, Object>();
+    AtomicInteger d = new AtomicInteger();
+    AtomicInteger e = new AtomicInteger();
     long b_3;
-    long a_4;
+    long a;
     private int i;
     protected BasicCallback g;
-    RequestPackager f_3;
+    RequestPackager f;
 
     a h = new a() {
         private final String[] z;
@@ -73,8 +73,8 @@ public abstract class d {
         public final void a(int code) {
             j.d(z[2], z[0] + code);
             if (-100 == code) {
-                if(f_3 != null) {
-                    f_3.updateTotalCount(b_3, d_3.decrementAndGet());
+                if(f != null) {
+                    f.updateTotalCount(b_3, d.decrementAndGet());
                 }
             } else {
                 if (code != 0) {
@@ -82,7 +82,7 @@ public abstract class d {
                     c = z[1];
                 }
             }
-            if (e_3.incrementAndGet() == b()) {
+            if (e.incrementAndGet() == b()) {
                 if (g != null) {
                     g.gotResult(b, c);
                 }
@@ -91,13 +91,13 @@ public abstract class d {
     };
 
     d(RequestPackager packager) {
-        this.f_3 = packager;
+        this.f = packager;
     }
 
     abstract int a(ad response);
 
     final void a(int count) {
-        this.d_3.set(count);
+        this.d.set(count);
     }
 
     abstract void a(long sessionId);
@@ -110,20 +110,20 @@ public abstract class d {
     abstract int b(ad response);
 
     void c() {
-        c_3.clear();
-        e_3.set(0);
+        c.clear();
+        e.set(0);
         h.a();
-        if(f_3 != null) {
-            f_3.clearCache();
+        if(f != null) {
+            f.clearCache();
         }
     }
 
     public final void d(ad response) {
         b_3 = response.c();
-        long temp = a_2.c();
+        long currentSession = a_2.c();
         j.d(z[6], z[2] + response.c());
         // ignore responses whose id differs from the current one
-        if(b_3 != temp) {
+        if(b_3 != currentSession) {
             j.h(z[6], z[7]);
             return;
         }
@@ -142,12 +142,12 @@ public abstract class d {
 
         int key = b(response);
         if (key != 0) {
-            c_3.put(key, response.e());
+            c.put(key, response.e());
             j.f(z[6], z[3] + key + z[0] + response.e());
-            j.f(z[6], z[8] + c_3.keySet());
+            j.f(z[6], z[8] + c.keySet());
         }
 
-        if (i == c_3.size()) {
+        if (i == c.size()) {
             j.d(z[6], z[4] + i);
             cn.jpush.im.android.a.e.a(new Runnable() {
                 @Override
