@@ -244,7 +244,7 @@ public class TeacherConfigActivity extends BaseMvpActivity {
         if (!buttonDisable) {
             // Request code 101 selects schools; the result arrives as a SchoolCheckedEvent through
             // EventBus, not through onActivityResult.
-            SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_SHOOL, false);
+            SchoolSelectActivity.start(this, SearchResultActivity.SEARCH_TYPE_SCHOOL, false);
         }
     }
 
