@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
 import com.zalnoro.livesocial.config.Constant;
@@ -202,7 +203,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             // Page 1 replaces the list and later pages append; otherwise a refresh
                             // in onResume would duplicate entries. The page is the one this
                             // request asked for.
@@ -212,7 +213,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                             mList.addAll(JSON.parseArray(result, MessageBean.class));
                             mAdapter.notifyDataSetChanged();
 
-                        } else if ("99999".equals(code)) {
+                        } else if (RetrofitClient.NO_DATA.equals(code)) {
                             if (pageNum == 1) {
                                 mList.clear();
                                 mAdapter.notifyDataSetChanged();
@@ -238,7 +239,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             // Removes by the position from the long press while the notice is
                             // still there; a list reloaded meanwhile may hold another one.
                             if (position < mAdapter.getData().size()
@@ -270,7 +271,7 @@ public class MessageListFragment extends BaseMvpFragment<MessageListPresenter>
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             DynamicBean bean = new DynamicBean();
                             bean.setTopicId(topicId);
                             DynamicDetailActivity.start(mContext, bean, false);

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.event.DynamicEvent;
@@ -320,7 +321,7 @@ public class DynamicFilterActivity extends BaseMvpActivity {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             industryBeanList = JSON.parseArray(result, IndustryBean.class);
                             // Copied into an Object list because the picker is typed to Object.
                             industryList = new ArrayList<>(industryBeanList);

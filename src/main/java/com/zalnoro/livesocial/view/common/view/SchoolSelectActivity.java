@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.event.IndustryEvent;
@@ -256,7 +257,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             Log.d(TAG, "getSchoolList  success " + (System.currentTimeMillis() - start));
                             // Unlike the other three loaders, the school list is not sorted here.
                             // The side bar index assumes the server already returns it grouped by
@@ -295,7 +296,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             if (name == null) {
                                 schoolBeanList = JSON.parseArray(result, SchoolBean.class);
                                 // Sorting must happen before getFirstCharPos, because the
@@ -331,7 +332,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             if (name == null) {
                                 schoolBeanList = JSON.parseArray(result, SchoolBean.class);
                                 Collections.sort(schoolBeanList, new SchoolComparator());
@@ -364,7 +365,7 @@ public class SchoolSelectActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             if (name == null) {
                                 schoolBeanList = JSON.parseArray(result, SchoolBean.class);
                                 Collections.sort(schoolBeanList, new SchoolComparator());

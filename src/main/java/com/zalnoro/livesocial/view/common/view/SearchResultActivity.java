@@ -7,6 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.config.UserManager;
@@ -269,7 +270,7 @@ public class SearchResultActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             // position is the one captured when the tap happened. If the data
                             // changed before the reply, a different row gets toggled.
                             DiscoverBean item = ((DiscoverAdapter) mAdapter).getItem(position);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
 import com.zalnoro.livesocial.config.Constant;
@@ -263,7 +264,7 @@ public class DiscoverFragement extends BaseMvpFragment {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             List<DiscoverBean> discoverBeanList = JSON.parseArray(result, DiscoverBean.class);
                             // A search's results go to SearchResultActivity instead of this list.
                             if(!TextUtils.isEmpty(search)){
@@ -282,7 +283,7 @@ public class DiscoverFragement extends BaseMvpFragment {
                                 list.addAll(discoverBeanList);
                                 mAdapter.notifyDataSetChanged();
                             }
-                        } else if ("99999".equals(code)) {
+                        } else if (RetrofitClient.NO_DATA.equals(code)) {
                             if(!TextUtils.isEmpty(search)){
                                 Intent intent = new Intent(mContext, SearchResultActivity.class);
                                 intent.putExtra("search_type", SearchResultActivity.SEARCH_TYPE_DISCOVER);
@@ -327,7 +328,7 @@ public class DiscoverFragement extends BaseMvpFragment {
                     public void loadSuccess(String code, String msg, String result) {
                         // A list reloaded meanwhile may hold another user at the position, or
                         // none: it shows the server's state already.
-                        if ("0".equals(code) && mAdapter.getItem(position) != null
+                        if (RetrofitClient.CODE_OK.equals(code) && mAdapter.getItem(position) != null
                                 && mAdapter.getItem(position).getUserId() == toUserId) {
                             DiscoverBean item = mAdapter.getItem(position);
                             item.setIsAttention(item.getIsAttention() == 1 ? 0 : 1);

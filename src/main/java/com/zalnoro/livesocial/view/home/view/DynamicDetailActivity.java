@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.config.Constant;
@@ -249,7 +250,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
                         CustomToast.showToast(msg);
                         // A code of "0" marks success; the screen closes only after the server
                         // confirms the deletion.
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             finish();
                         }
                     }
@@ -280,7 +281,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             getTopic();
                         } else {
                             CustomToast.showToast(msg);
@@ -300,7 +301,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         CustomToast.showToast(msg);
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             // The follow flag is flipped locally to avoid a refetch; this holds
                             // only while the flag is strictly 0 or 1.
                             mDynamicBean.setIsAttention(mDynamicBean.getIsAttention() == 1 ? 0 : 1);
@@ -335,7 +336,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
                             @Override
                             public void loadSuccess(String code, String msg, String result) {
                                 CustomToast.showToast(msg);
-                                if ("0".equals(code)) {
+                                if (RetrofitClient.CODE_OK.equals(code)) {
                                     etComment.setText("");
                                     // The count is raised locally so the header updates at once,
                                     // and the list is then reloaded from the server.
@@ -363,7 +364,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             // Parsing runs only on success; a failed response leaves the current
                             // list unchanged.
                             List<CommentBean> commentBeans = JSON.parseArray(result, CommentBean.class);
@@ -389,7 +390,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             // Clearing the target and restoring the hint makes the next send a
                             // top-level comment again.
                             checkedComment = null;
@@ -427,7 +428,7 @@ public class DynamicDetailActivity extends BaseMvpActivity {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         loadComplete();
-                        if ("0".equals(code)) {
+                        if (RetrofitClient.CODE_OK.equals(code)) {
                             List<DynamicBean> list = JSON.parseArray(result, DynamicBean.class);
                             if (list.isEmpty()) {
                                 CustomToast.showToast("动态不存在或已删除");

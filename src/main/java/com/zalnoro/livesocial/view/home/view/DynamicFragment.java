@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpFragment;
 import com.zalnoro.livesocial.config.Constant;
@@ -238,7 +239,7 @@ public class DynamicFragment extends BaseMvpFragment {
                 // Clears the load-more and progress state before the result code is checked, so it
                 // runs on error codes too.
                 DynamicFragment.this.loadComplete();
-                if ("0".equals(code)) {
+                if (RetrofitClient.CODE_OK.equals(code)) {
                     // Page 1 replaces the list and later pages append, e.g. page 3 adds items 41
                     // to 60, by the page this request asked for: a late page-2 reply after a
                     // reload still appends.
@@ -247,7 +248,7 @@ public class DynamicFragment extends BaseMvpFragment {
                     }
                     list.addAll(JSON.parseArray(result, DynamicBean.class));
                     mAdapter.notifyDataSetChanged();
-                } else if ("99999".equals(code)) {
+                } else if (RetrofitClient.NO_DATA.equals(code)) {
                     if (pageNum == 1) {
                         list.clear();
                         mAdapter.notifyDataSetChanged();
@@ -283,7 +284,7 @@ public class DynamicFragment extends BaseMvpFragment {
                 .compose(bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if ("0".equals(code)) {
+                if (RetrofitClient.CODE_OK.equals(code)) {
                     // A list reloaded meanwhile may hold another post at the position: it shows
                     // the server's state already.
                     if (mAdapter != null && position < mAdapter.getData().size()
@@ -318,7 +319,7 @@ public class DynamicFragment extends BaseMvpFragment {
                 .compose(bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if ("0".equals(code)) {
+                if (RetrofitClient.CODE_OK.equals(code)) {
                     if (mAdapter != null && position < mAdapter.getData().size()
                             && mAdapter.getData().get(position).getUserId() == toUserId) {
                         DynamicBean dynamicBean = mAdapter.getData().get(position);

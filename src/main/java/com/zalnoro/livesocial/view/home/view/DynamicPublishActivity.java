@@ -14,6 +14,7 @@ import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.config.UserManager;
@@ -114,7 +115,7 @@ public class DynamicPublishActivity extends BaseMvpActivity {
                                         RetrofitService.getInstance().uploadFile("file/fileUpload.do", file, new BaseObserver() {
                                             @Override
                                             public void loadSuccess(String code, String msg, String result) {
-                                                if (code.equalsIgnoreCase("0")) {
+                                                if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                                                     // The progress is hidden once every upload has
                                                     // answered; photoList then gets all the URLs.
                                                     urls[index] = result;
@@ -161,7 +162,7 @@ public class DynamicPublishActivity extends BaseMvpActivity {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 CustomToast.showToast(msg);
-                if ("0".equals(code)) {
+                if (RetrofitClient.CODE_OK.equals(code)) {
                     finish();
                 }
             }

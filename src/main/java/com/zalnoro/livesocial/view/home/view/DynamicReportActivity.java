@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.http.RequestParameter;
@@ -97,7 +98,7 @@ public class DynamicReportActivity extends BaseMvpActivity {
             @Override
             public void loadSuccess(String code, String msg, String result) {
                 CustomToast.showToast(msg);
-                if ("0".equals(code)) {
+                if (RetrofitClient.CODE_OK.equals(code)) {
                     finish();
                 }
             }
