@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.config.UserManager;
@@ -181,7 +182,7 @@ public class FeedbackActivity extends BaseMvpActivity {
                             public void loadSuccess(String code, String msg, String result) {
                                 FeedbackActivity.this.loadComplete();
 
-                                if (code.equalsIgnoreCase("0")) {
+                                if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                                     photoList.add(result);
                                     showImage(path);
                                 } else {
@@ -245,7 +246,7 @@ public class FeedbackActivity extends BaseMvpActivity {
                     // message is toasted in every case.
                     FeedbackActivity.this.loadComplete();
                     CustomToast.showToast(msg);
-                    if (code.equalsIgnoreCase("0")) {
+                    if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                         finish();
                     }
                 }

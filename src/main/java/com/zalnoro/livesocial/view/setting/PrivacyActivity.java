@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.config.UserManager;
@@ -126,7 +127,7 @@ public class PrivacyActivity extends BaseMvpActivity {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         CustomToast.showToast(msg);
-                        if (code.equalsIgnoreCase("0")) {
+                        if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                             switchView.toggleSwitch(isOn);
                         }
                     }
@@ -144,7 +145,7 @@ public class PrivacyActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
-                        if (code.equalsIgnoreCase("0")) {
+                        if (code.equalsIgnoreCase(RetrofitClient.CODE_OK)) {
                             SettingBean bean = JSON.parseObject(result, SettingBean.class);
                             switchAcceptInvited.toggleSwitch(bean.getIsInvite() == 1);
                             switchKnowPeople.toggleSwitch(bean.getIsKnow() == 1);

@@ -1,5 +1,6 @@
 package com.zalnoro.livesocial.view.login.presenter;
 
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
 import com.zalnoro.livesocial.util.Converter;
@@ -31,7 +32,7 @@ public class ForgetPasswordPresenter implements IBasePresenter{
         RetrofitService.getInstance().getZRSJData("user/sendMessage.do",Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg,String result) {
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                     mView.getOtpSuccess(msg);
                 }else {
                     mView.getOtpFailure(msg);
@@ -51,7 +52,7 @@ public class ForgetPasswordPresenter implements IBasePresenter{
             @Override
             public void loadSuccess(String code, String msg,String result) {
                 mView.loadComplete();
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                     mView.resetSuccess();
                 }else {
                     mView.resetFailure(msg);

@@ -7,6 +7,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.config.UserManager;
 import com.zalnoro.livesocial.http.RequestParameter;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -48,7 +49,7 @@ public class LoginPresenter implements IBasePresenter {
         RetrofitService.getInstance().getZRSJData("user/sendMessage.do",Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg,String result) {
-                if (code.equals("0")){
+                if (code.equals(RetrofitClient.CODE_OK)){
                     mView.sendSuccess();
                 }else if ("100013".equals(code)){
                     CustomToast.showToast("用户不存在");
@@ -70,7 +71,7 @@ public class LoginPresenter implements IBasePresenter {
         RetrofitService.getInstance().getZRSJData("user/login.do",Converter.parametertoMap(paramter)).compose(mView.bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg,String result) {
-                if ("0".equals(code)){
+                if (RetrofitClient.CODE_OK.equals(code)){
                     UserPreferences.saveUserName(paramter.userName);
                     UserPreferences.savePassword(paramter.password);
                     UserBean userBean = JSON.parseObject(result,UserBean.class);

@@ -26,6 +26,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.base.MyApplication;
@@ -213,7 +214,7 @@ public class IdentifyStep1Activity extends BaseMvpActivity {
             RetrofitService.getInstance().uploadFile("file/fileUpload.do", new File(list.get(i).getOriginalPath()), new BaseObserver() {
                 @Override
                 public void loadSuccess(String code, String msg, String result) {
-                    if ("0".equals(code)) {
+                    if (RetrofitClient.CODE_OK.equals(code)) {
                         urls[index] = result;
                     } else {
                         CustomToast.showToast(msg);
@@ -264,7 +265,7 @@ public class IdentifyStep1Activity extends BaseMvpActivity {
                     .subscribe(new BaseObserver() {
                         @Override
                         public void loadSuccess(String code, String msg, String result) {
-                            if ("0".equals(code)) {
+                            if (RetrofitClient.CODE_OK.equals(code)) {
                                 approved = true;
                                 CustomToast.showToast(msg);
                                 next();

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.config.UserManager;
@@ -111,7 +112,7 @@ public class RegisterCodeActivity extends BaseMvpActivity {
                 @Override
                 public void loadSuccess(String code, String msg, String result) {
                     RegisterCodeActivity.this.loadComplete();
-                    if (code.equals("0")) {
+                    if (code.equals(RetrofitClient.CODE_OK)) {
                         Log.d(RegisterCodeActivity.this.TAG, "loadSuccess: " + result);
                         UserPreferences.saveUserName(mRegisterBean.getUserName());
                         UserPreferences.savePassword(mRegisterBean.getPassword());
@@ -140,7 +141,7 @@ public class RegisterCodeActivity extends BaseMvpActivity {
                 compose(bindToLife()).subscribe(new BaseObserver() {
             @Override
             public void loadSuccess(String code, String msg, String result) {
-                if (code.equals("0")) {
+                if (code.equals(RetrofitClient.CODE_OK)) {
                     CustomToast.showToast(msg);
                     timer.start();
                 } else {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.http.RequestParameter;
@@ -117,7 +118,7 @@ public class RegisterNumberActivity extends BaseMvpActivity {
                     @Override
                     public void loadSuccess(String code, String msg, String result) {
                         // code.equals throws if the server sends no code.
-                        if (code.equals("0")) {
+                        if (code.equals(RetrofitClient.CODE_OK)) {
                             CustomToast.showToast(msg);
                             RegisterCodeActivity.start(RegisterNumberActivity.this, mRegisterBean);
                         } else {

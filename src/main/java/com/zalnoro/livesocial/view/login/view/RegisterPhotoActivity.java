@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import cn.finalteam.rxgalleryfinal.utils.PermissionCheckUtils;
 
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.zalnoro.livesocial.R;
 import com.zalnoro.livesocial.base.BaseMvpActivity;
 import com.zalnoro.livesocial.http.RetrofitService;
@@ -90,7 +91,7 @@ public class RegisterPhotoActivity extends BaseMvpActivity {
                     new BaseObserver() {
                         @Override
                         public void loadSuccess(String code, String msg, String result) {
-                            if (!TextUtils.isEmpty(code) && code.equals("0")) {
+                            if (!TextUtils.isEmpty(code) && code.equals(RetrofitClient.CODE_OK)) {
                                 CustomToast.showToast(msg);
                                 Intent intent = new Intent();
                                 intent.putExtra("url", result);
