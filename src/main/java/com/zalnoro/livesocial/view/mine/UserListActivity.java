@@ -180,9 +180,9 @@ public class UserListActivity extends BaseMvpActivity<UserListPresenter> impleme
             FriendBean friend = (FriendBean) adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.tv_user_delete:
-                    // position is a data index here; once the server agrees, the presenter has
-                    // removeStudent drop the row that still holds this relation id.
-                    mPresenter.deleteStudent(position, friend.getId());
+                    // Once the server agrees, the presenter has removeStudent drop the row that
+                    // still holds this relation id.
+                    mPresenter.deleteStudent(friend.getId());
                     break;
             }
         });

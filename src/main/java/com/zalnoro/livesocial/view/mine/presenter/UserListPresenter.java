@@ -200,9 +200,9 @@ public class UserListPresenter implements IBasePresenter {
     }
     /**
      * id is what the server deletes; on success the view drops the row that still has that id,
-     * since an earlier answer may have shifted the rows since the click at position.
+     * since an earlier answer may have shifted the rows since the click.
      */
-    public void deleteStudent(final int position, final int id){
+    public void deleteStudent(final int id){
         RequestParameter paramter = new RequestParameter();
         paramter.id=id;
         RetrofitService.getInstance().getZRSJData("student/deleteStudent.do", Converter.parametertoMap(paramter))
